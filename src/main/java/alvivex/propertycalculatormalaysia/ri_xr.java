@@ -1,0 +1,339 @@
+package alvivex.propertycalculatormalaysia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.github.mikephil.charting.charts.PieChart;
+
+import ui.ResultsAdapter;
+import app.calculator.ui.RpgtRateTable;
+import app.calculator.ui.ThousandsTextWatcher;
+import views.ListViewHelper;
+
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import alvivex.propertycalculatormalaysia.models.Results;
+
+/**
+ * Result screen for the sale calculation. It reads a 25-value "RESULT" array in a fixed index
+ * order, fills two result lists, and draws a cost versus net gain pie chart.
+ */
+public class ri_xr extends MyCommonActivity {
+
+    private ListView gainLossListView, costsListView;
+    List<Results> gainLossItems, costItems;
+    private double[] resultValues;
+    double totalAcqCosts;
+    double totalDisCosts;
+    double outstandingLoanSettlement;
+    double totalInterestPaid;
+    double estimatedRentalReceived; //rental received
+    double rentalMonths;
+    double grossSalesPrice;
+    double sellingCosts;
+    double totalMonthlyExpenses;
+    double rpgtRate;
+    double rpgtPayable;
+    double totalRenovationCosts;
+    double costsOfInvestment;
+    double totalProfit;
+    double totalNetGain;
+    double returnPercent;
+    double loanPercent;
+    double disposalPrice;
+    double rpgtYear;
+    double acqPurchasePrice;
+    double acqLegalFees;
+    double acqOtherFees;
+    double disCommission;
+    double disLegalFees;
+    double disOtherCosts;
+
+    private void buildPieChart() {
+        PieChart chart = findViewById(R.id.piechart);
+        ArrayList<k2.h_2> entries = new ArrayList<>();
+        // Colours are matched to entries by position, and entries follow HashMap key order. Which
+        // label gets which colour therefore depends on the label strings, not on the order of the
+        // put calls.
+        Map<String, Integer> map = new HashMap<>();
+        // "%,.00f" rounds to whole units with grouping. Stripping the separators lets
+        // Integer.parseInt read it, e.g. 123456.7 -> "123,457" -> "123457". The rounded amount
+        // must fit in an int.
+        String costStr = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", costsOfInvestment));
+        String returnStr = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", totalNetGain));
+        int textColor;
+
+        // with a net loss the amounts go into the labels and the slices get fixed sizes
+        if (totalNetGain < 0){
+            // Cost gets weight 1 and net gain weight 0, so the cost slice fills the whole ring
+            // whatever the amounts.
+            textColor = getResources().getColor(R.color.red);
+            map.put(getString(R.string.costs_of_investment) + ": " + String.format("%,.00f", costsOfInvestment), 1);
+            map.put(getString(R.string.total_net_gain) + ": " + String.format("%,.00f", totalNetGain), 0);
+        }
+        else {
+            textColor = getResources().getColor(R.color.colorAccent);
+            // Only reached when net gain is zero or more, so both parsed weights are non-negative
+            // whole numbers.
+            map.put(getString(R.string.costs_of_investment), Integer.parseInt(costStr));
+            map.put(getString(R.string.total_net_gain), Integer.parseInt(returnStr));
+        }
+        ArrayList<Integer> colors = new ArrayList<>();
+        colors.add(getResources().getColor(R.color.colorPrimary));
+        colors.add(getResources().getColor(R.color.orange));
+
+        for (String type : map.keySet())
+        {
+            entries.add(new k2.h_2(map.get(type), type));
+        }
+
+        chart.setDrawCenterText(true);
+        chart.setCenterTextSize(14);
+        chart.setCenterTextColor(textColor);
+        // Return is shown rounded to a whole percent, e.g. 12.6 -> "13%".
+        chart.setCenterText(String.format("%,.00f", returnPercent) + "%");
+
+        k2.g_2 entry = new k2.g_2(entries, "");
+        entry.i0(10);
+        entry.g0(colors);
+        entry.p0(k2.g_2.a_2.OUTSIDE_SLICE);
+        entry.o0(k2.g_2.a_2.OUTSIDE_SLICE);
+
+        k2.c_2<n2.g_2> pieData = new k2.f_2(entry);
+        // The chart is passed in so the formatter can pick its percent branch per chart. Without
+        // it, values are always formatted as plain numbers.
+        pieData.q(new PercentValueFormatter(chart));
+        chart.a(600, 600);
+        chart.getDescription().g(false);
+        chart.setEntryLabelColor(getResources().getColor(R.color.black));
+        chart.setEntryLabelTextSize(10);
+        chart.setHoleRadius(85f);
+        chart.setDrawEntryLabels(true);
+        chart.setUsePercentValues(false);
+        chart.getLegend().g(false);
+        chart.setData(pieData);
+        chart.invalidate();
+        chart.o(12, 12, 12, 12);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_ri_xr);
+        e.a_2 actionBar=this.H();
+        actionBar.u(R.drawable.back_24dp);
+        actionBar.r(true);
+
+        gainLossListView = (ListView) findViewById(R.id.LV_gain_loss_overview);
+        costsListView = (ListView) findViewById(R.id.LV_costs_of_investment);
+
+        gainLossItems = new ArrayList<>();
+        costItems = new ArrayList<>();
+
+        Bundle bundle = getIntent().getExtras();
+        // The caller must start this screen with a "RESULT" double array of at least 25 values. A
+        // missing extra or a shorter array stops onCreate here or at the reads below.
+        resultValues = bundle.getDoubleArray("RESULT");
+
+        // These indexes must match the order the sending screen packs the array in. A shift
+        // silently puts values under the wrong labels.
+        totalAcqCosts = resultValues[0];
+        totalDisCosts = resultValues[1];
+        outstandingLoanSettlement = resultValues[2];
+        totalInterestPaid = resultValues[3];
+        estimatedRentalReceived = resultValues[4];
+        rentalMonths = resultValues[5];
+        sellingCosts = resultValues[6];
+        rpgtRate = resultValues[7];
+        rpgtYear = resultValues[8];
+        rpgtPayable = resultValues[9];
+        costsOfInvestment = resultValues[10];
+        totalProfit = resultValues[11];
+        totalNetGain = resultValues[12];
+        returnPercent = resultValues[13];
+        loanPercent = resultValues[14];
+        disposalPrice = resultValues[15];
+        totalMonthlyExpenses = resultValues[16];
+        totalRenovationCosts = resultValues[17];
+        acqPurchasePrice = resultValues[18];
+        acqLegalFees = resultValues[19];
+        acqOtherFees = resultValues[20];
+        disCommission = resultValues[21];
+        disLegalFees = resultValues[22];
+        disOtherCosts = resultValues[23];
+        grossSalesPrice = resultValues[24];
+
+        gainLossItems.clear();
+        // The options string has three comma-separated fields. Its third field is what the click
+        // handlers forward, and every row needs it.
+        gainLossItems.add(new Results(getString(R.string.estimated_rental_received), getString(R.string.estimated_rental_received_i),
+                String.format("%,.02f", estimatedRentalReceived), String.format("%,.00f", rentalMonths) + " Month(s)",
+                RpgtRateTable.rates, "N,N,N"));
+        gainLossItems.add(new Results(getString(R.string.disposal_price), getString(R.string.disposal_price_i2),
+                String.format("%,.02f", disposalPrice), "", RpgtRateTable.rates, "N,N,N"));
+        gainLossItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
+                String.format("%,.02f", totalProfit), "", RpgtRateTable.rates, "N,N,T"));
+        ResultsAdapter resultsAdapter = new ResultsAdapter(this, R.layout.results_view, gainLossItems);
+        gainLossListView.setAdapter(resultsAdapter);
+
+        // detail values shown behind "view details"
+        double netSalesPrice = grossSalesPrice - sellingCosts;
+        // Each detail array holds exactly six strings, padded with "", because the click handlers
+        // read data indexes 0 to 5. Net sales price example: 500,000.00 gross minus 20,000.00
+        // selling costs gives 480,000.00.
+        String[] firstGainLossList = {String.format("%,.02f", grossSalesPrice),
+                String.format("%,.02f", sellingCosts),
+                String.format("%,.02f", netSalesPrice),
+                "", "", ""};
+        // Example: 400,000 price + 5,000 legal + 1,000 other gives 406,000.00 as the detail total.
+        // This total is computed here, apart from totalAcqCosts shown on the row itself.
+        double totalPurchasePrice = acqPurchasePrice + acqLegalFees + acqOtherFees;
+        String[] secondGainLossList = {String.format("%,.02f", acqPurchasePrice),
+                String.format("%,.02f", acqLegalFees),
+                String.format("%,.02f", acqOtherFees),
+                String.format("%,.02f", totalPurchasePrice),
+                "", ""};
+        double totalDisposalCost = disCommission + disLegalFees + disOtherCosts;
+        String[] thirdGainLossList = {String.format("%,.02f", disCommission),
+                String.format("%,.02f", disLegalFees),
+                String.format("%,.02f", disOtherCosts),
+                String.format("%,.02f", totalDisposalCost),
+                "", ""};
+        // The third letter of each string becomes the third EXPLANATION entry for its "view
+        // details" row.
+        String[] bundles = new String[] {"N,B,O", "N,B,A", "N,B,D"};
+
+        costItems.clear();
+        costItems.add(new Results(getString(R.string.outstanding_loan_settlement), getString(R.string.outstanding_loan_settlement_i),
+                String.format("%,.02f", outstandingLoanSettlement), getString(R.string.view_details), firstGainLossList, bundles[0]));
+        costItems.add(new Results(getString(R.string.total_acq_costs), getString(R.string.total_acq_costs_i),
+                String.format("%,.02f", totalAcqCosts), getString(R.string.view_details), secondGainLossList, bundles[1]));
+        costItems.add(new Results(getString(R.string.total_dis_costs), getString(R.string.total_dis_costs_i),
+                String.format("%,.02f", totalDisCosts), getString(R.string.view_details), thirdGainLossList, bundles[2]));
+        costItems.add(new Results(getString(R.string.total_interest_paid), getString(R.string.total_interest_payable_i),
+                String.format("%,.02f", totalInterestPaid), "", RpgtRateTable.rates, "N,N,N"));
+        costItems.add(new Results(getString(R.string.total_monthly_expenses), getString(R.string.total_monthly_expenses_i),
+                String.format("%,.02f", totalMonthlyExpenses), "", RpgtRateTable.rates, "N,N,N"));
+        costItems.add(new Results(getString(R.string.total_renovation_costs), getString(R.string.total_renovation_costs_i),
+                String.format("%,.02f", totalRenovationCosts), "", RpgtRateTable.rates, "N,N,N"));
+        costItems.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i),
+                String.format("%,.02f", rpgtPayable), String.format("%,.00f", rpgtRate) + "% @ Year " + String.format("%,.00f", rpgtYear),
+                RpgtRateTable.rates, "N,N,X"));
+        costItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
+                String.format("%,.02f", costsOfInvestment), "", RpgtRateTable.rates, "N,N,T"));
+        ResultsAdapter resultsAdapter2 = new ResultsAdapter(this, R.layout.results_view, costItems);
+        costsListView.setAdapter(resultsAdapter2);
+
+        // Runs after both setAdapter calls so the adapters' rows are in place when the list
+        // heights are set.
+        ListViewHelper.adjustHeightToItems(gainLossListView);
+        ListViewHelper.adjustHeightToItems(costsListView);
+
+        gainLossListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                // Position maps straight to gainLossItems because the adapter was built on this
+                // same list.
+                Results rl = gainLossItems.get(position);
+
+                String showValue = rl.getOpt();
+                String[] showValueList = showValue.split(",");
+
+                Bundle bundle = new Bundle();
+
+                // EXPLANATION layout is title, description, third options field, then the six data
+                // strings: nine entries in all.
+                String[] dataExtras = new String[]{rl.getTitle(), rl.getDescription(), showValueList[2],
+                        rl.getData()[0], rl.getData()[1], rl.getData()[2], rl.getData()[3], rl.getData()[4],
+                        rl.getData()[5]};
+                bundle.putStringArray("EXPLANATION", dataExtras);
+
+                Intent i = new Intent(ri_xr.this, Explanation.class);
+                i.putExtras(bundle);
+                startActivity(i);
+            }
+        });
+
+        costsListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                // Position maps straight to costItems because the adapter was built on this same
+                // list.
+                Results rl = costItems.get(position);
+
+                String showValue = rl.getOpt();
+                String[] showValueList = showValue.split(",");
+
+                Bundle bundle = new Bundle();
+
+                String[] dataExtras = new String[]{rl.getTitle(), rl.getDescription(), showValueList[2],
+                        rl.getData()[0], rl.getData()[1], rl.getData()[2], rl.getData()[3], rl.getData()[4],
+                        rl.getData()[5]};
+                bundle.putStringArray("EXPLANATION", dataExtras);
+
+                Intent i = new Intent(ri_xr.this, Explanation.class);
+                i.putExtras(bundle);
+                startActivity(i);
+            }
+        });
+
+        // Built last because it reads the fields filled from the result array above.
+        buildPieChart();
+    }
+
+    public boolean onOptionsItemSelected(MenuItem item)
+    {
+        switch(item.getItemId())
+        {
+            case android.R.id.home:
+                finish();
+                return true;
+
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    /**
+     * Chart value formatter that prints whole numbers with grouping, e.g. 1234567.8 ->
+     * "1,234,568". DecimalFormat rounds half-even by default.
+     */
+    class PercentValueFormatter extends l2.c_2 {
+
+        public DecimalFormat decimalFormat;
+        private PieChart pieChart;
+
+        public PercentValueFormatter() { decimalFormat = new DecimalFormat("###,###,###"); }
+
+        public PercentValueFormatter(PieChart pieChart) {
+            this();
+            this.pieChart = pieChart;
+        }
+        @Override
+        public String c(float value, k2.h_2 pieEntry) {
+            // The no-argument constructor leaves pieChart null, so that case always takes the
+            // plain-number branch.
+            if (pieChart != null && pieChart.G()) {
+                return b(value);
+            } else {
+                return decimalFormat.format(value);
+            }
+        }
+
+        @Override
+        public String b(float value) {
+            // Same grouped whole number with a trailing "%".
+            return decimalFormat.format(value) + "%";
+        }
+    }
+}

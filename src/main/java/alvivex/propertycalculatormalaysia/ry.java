@@ -1,0 +1,462 @@
+package alvivex.propertycalculatormalaysia;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.ScrollView;
+
+import com.google.android.material.switchmaterial.SwitchMaterial;
+import com.google.android.material.textfield.TextInputLayout;
+
+import app.calculator.ui.AnimationCache;
+import common.ResultsAdapter;
+import app.calculator.ui.RpgtRateTable;
+import app.calculator.ui.ThousandsTextWatcher;
+
+import helper.ListViewHelper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import alvivex.propertycalculatormalaysia.models.Results;
+
+public class ry extends MyCommonActivity implements View.OnClickListener {
+
+    private EditText etArea;
+
+    Animation summaryAnimation;
+    private boolean areaInSqft;
+    private EditText etUtilities;
+    private ListView resultsList;
+    List<Results> results;
+    private LinearLayout advancedLayout;
+    private ScrollView scrollView;
+    private SwitchMaterial advancedSwitch;
+    private LinearLayout summaryLayout;
+    private LoanCalculator inputs;
+    TextInputLayout areaLayout;
+
+    private void showAreaDialog() {
+        // The dialog always opens in square feet with the switch checked; the unit saved here is
+        // updated again only when OK is pressed.
+        areaInSqft = true;
+
+        // Inflate the custom layout
+        View customView = LayoutInflater.from(this).inflate(R.layout.area, null);
+        final EditText promptInput = customView.findViewById(R.id.ET_area_prompt);
+        final SwitchMaterial areaSwitch = customView.findViewById(R.id.S_area);
+
+        // Grouping separators are added while typing, the same way as on the main form's fields.
+        promptInput.addTextChangedListener(new ThousandsTextWatcher(promptInput));
+
+        areaSwitch.setChecked(true);
+
+        areaSwitch.setOnCheckedChangeListener((compoundButton, isSqft) -> updateAreaSwitchText(areaSwitch, compoundButton, isSqft));
+
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.area))
+                .setView(customView)
+                .setCancelable(true)
+                .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        String areaString = ThousandsTextWatcher.removeThousandsSeparators(promptInput.getText().toString());
+                        double area = 0;
+                        // An empty entry is written back as 0.00 instead of failing to parse.
+                        if (!areaString.isEmpty()) {
+                            area = Double.parseDouble(areaString);
+                        }
+
+                        // Set the suffix text of the TextInputLayout based on the switch state
+                        if (areaSwitch.isChecked()) {
+                            areaInSqft = true;
+                            areaLayout.setSuffixText(getResources().getString(R.string.sqft));
+                        } else {
+                            areaInSqft = false;
+                            areaLayout.setSuffixText(getResources().getString(R.string.sqm));
+                        }
+                        // The area is stored with grouping separators, and calculate strips them
+                        // again before parsing.
+                        etArea.setText(String.format("%,.02f", area));
+                    }
+                });
+
+        // Create the AlertDialog
+        AlertDialog alertDialog = builder.create();
+        alertDialog.show();
+    }
+
+    private static void updateAreaSwitchText(SwitchMaterial areaSwitch, CompoundButton compoundButton, boolean isSqft) {
+        if (isSqft) {
+            areaSwitch.setText(R.string.area_sqft);
+        } else {
+            areaSwitch.setText(R.string.area_sqm);
+        }
+    }
+
+    private void setupAdvancedSwitch() {
+        // In reset this runs while the previous listener is still attached, so a checked switch is
+        // turned off through it, hiding the advanced section and clearing its fields before the
+        // listener is replaced.
+        advancedSwitch.setChecked(false);
+
+        advancedSwitch.setOnCheckedChangeListener
+                (new CompoundButton.OnCheckedChangeListener() {
+
+                    @Override
+                    public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                        if (isChecked) {
+                            advancedLayout.setVisibility(View.VISIBLE);
+                        } else {
+                            // Clearing the advanced fields when the section is hidden keeps values
+                            // the user can no longer see from being counted in calculate.
+                            advancedLayout.setVisibility(View.GONE);
+                            inputs.landInput.setText("");
+                            inputs.areaInput.setText("");
+                            inputs.lengthInput.setText("");
+                            inputs.widthInput.setText("");
+                            inputs.heightInput.setText("");
+                            inputs.volumeInput.setText("");
+                            etUtilities.setText("");
+                        }
+                    }
+                });
+    }
+
+    public void calculate() {
+        summaryLayout.setVisibility(View.GONE);
+
+        String sBalance = ThousandsTextWatcher.removeThousandsSeparators(inputs.balanceInput.getText().toString());
+        String sAmount = ThousandsTextWatcher.removeThousandsSeparators(inputs.cashInput.getText().toString());
+        String sOtherCharges = ThousandsTextWatcher.removeThousandsSeparators(inputs.landInput.getText().toString());
+        String sFireInsurance = ThousandsTextWatcher.removeThousandsSeparators(inputs.areaInput.getText().toString());
+        String sQuitRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.lengthInput.getText().toString());
+        String sMaintenanceFee = ThousandsTextWatcher.removeThousandsSeparators(inputs.widthInput.getText().toString());
+        String sRepairBudget = ThousandsTextWatcher.removeThousandsSeparators(inputs.heightInput.getText().toString());
+        String sInstallment = ThousandsTextWatcher.removeThousandsSeparators(inputs.volumeInput.getText().toString());
+        String sUtil = ThousandsTextWatcher.removeThousandsSeparators(etUtilities.getText().toString());
+        String sArea = ThousandsTextWatcher.removeThousandsSeparators(etArea.getText().toString());
+
+        double nBalance, nAmount, nOtherCharges, nFireInsurance, nQuitRent, nMaintenanceFee, nRepairBudget,
+                nInstallment, nUtilities, nArea;
+        double nRentalAnnual = 0, nOtherChargesAnnual, nRentalMonthly,
+                nYield, nRentalPsqft, nCoverageRatio, nNetIncome, nInstallmentAnnual = 0, nMaintenanceFeeAnnual = 0, nUtilitiesAnnual = 0;
+
+        // The purchase price is checked before the rental income, so only one error shows at a
+        // time and the income error appears only once a price is entered.
+        if (sAmount.trim().isEmpty()) {
+            inputs.cashInput.setError(getString(R.string.err_text));
+        } else {
+            if (sBalance.trim().isEmpty()) {
+                inputs.balanceInput.setError(getString(R.string.err_text));
+            } else {
+                nAmount = Double.parseDouble(sAmount);
+                nBalance = Double.parseDouble(sBalance);
+                if (!sArea.trim().isEmpty()) {
+                    nArea = Double.parseDouble(sArea);
+                } else {
+                    nArea = 0;
+                }
+                if (!sMaintenanceFee.trim().isEmpty()) {
+                    nMaintenanceFee = Double.parseDouble(sMaintenanceFee);
+                    nMaintenanceFeeAnnual = nMaintenanceFee * 12;
+                } else {
+                    nMaintenanceFee = 0;
+                }
+                if (!sInstallment.trim().isEmpty()) {
+                    nInstallment = Double.parseDouble(sInstallment);
+                    nInstallmentAnnual = nInstallment * 12;
+                } else {
+                    nInstallment = 0;
+                }
+                if (!sUtil.trim().isEmpty()) {
+                    // Without an entry nUtilitiesAnnual stays at its initial 0, so no monthly
+                    // value is needed.
+                    nUtilities = Double.parseDouble(sUtil);
+                    nUtilitiesAnnual = nUtilities * 12;
+                }
+
+                // Convert square metres to square feet
+                if (nArea != 0) {
+                    if (!areaInSqft) {
+                        // A square-metre area is converted to square feet, e.g. 100 m² becomes
+                        // 1,076.4 ft².
+                        nArea = nArea * 10.764;
+                    }
+                } else {
+                    nArea = 0;
+                }
+
+                nRentalAnnual = nBalance * 12;
+
+                if (!sOtherCharges.trim().isEmpty()) {
+                    nOtherCharges = Double.parseDouble(sOtherCharges);
+                } else {
+                    nOtherCharges = 0;
+                }
+
+                if (!sFireInsurance.trim().isEmpty()) {
+                    nFireInsurance = Double.parseDouble(sFireInsurance);
+                } else {
+                    nFireInsurance = 0;
+                }
+
+                if (!sQuitRent.trim().isEmpty()) {
+                    nQuitRent = Double.parseDouble(sQuitRent);
+                } else {
+                    nQuitRent = 0;
+                }
+
+                if (!sRepairBudget.trim().isEmpty()) {
+                    nRepairBudget = Double.parseDouble(sRepairBudget);
+                } else {
+                    nRepairBudget = 0;
+                }
+                // Other charges, fire insurance, quit rent and repair budget are added as entered
+                // and treated as yearly amounts, while maintenance fee, installment and utilities
+                // are monthly and were already multiplied by 12 above.
+                nOtherChargesAnnual = nOtherCharges + nFireInsurance + nQuitRent + nRepairBudget + nInstallmentAnnual + nMaintenanceFeeAnnual + nUtilitiesAnnual;
+
+                nNetIncome = nRentalAnnual - nOtherChargesAnnual;
+
+                // Example: rent 2,000 a month gives 24,000 a year; minus 6,000 of yearly charges
+                // leaves 18,000; on a 500,000 price the yield is 3.6%. A zero price is caught
+                // below before any result is shown.
+                nYield = (nNetIncome / nAmount) * 100;
+
+                nRentalMonthly = nNetIncome / 12;
+
+                // Area is always in square feet at this point, so this is net monthly income per
+                // square foot. An empty area leaves nArea at 0, making this a division by zero
+                // that sanitize has to handle.
+                nRentalPsqft = nRentalMonthly / nArea;
+                nRentalPsqft = sanitize(nRentalPsqft);
+
+                // Monthly rent over monthly installment, e.g. 2,000 / 1,500 = 1.33. With no
+                // installment this divides by zero, which on doubles gives Infinity or NaN instead
+                // of throwing, so the result goes through sanitize.
+                nCoverageRatio = nBalance / nInstallment;
+                nCoverageRatio = sanitize(nCoverageRatio);
+
+                // Results are built only for a non-zero price; yield above divided by it, so
+                // showing them would print an infinite or NaN percentage.
+                if (nAmount == 0) {
+                    inputs.cashInput.setError(getString(R.string.err_text));
+                } else {
+                    // The list is reused across calculations, so it is emptied first to avoid
+                    // stacking old results.
+                    results.clear(); //Clear the list
+
+                    // Prepare the result for the user
+                    results.add(new Results(getString(R.string.net_rental_income), getString(R.string.net_rental_income_i),
+                            "RM" + String.format("%,.02f", nNetIncome), "", RpgtRateTable.rates, "N,N,N"));
+                    results.add(new Results(getString(R.string.rental_yield), getString(R.string.rental_yield_i),
+                            String.format("%,.02f", nYield) + "%", "", RpgtRateTable.rates, "N,N,N"));
+                    results.add(new Results(getString(R.string.rental_psqft), getString(R.string.rental_psqft_i),
+                            "RM" + String.format("%,.02f", nRentalPsqft) + "/ ft²", "", RpgtRateTable.rates, "N,N,N"));
+                    results.add(new Results(getString(R.string.rental_coverage_ratio), getString(R.string.rental_coverage_ratio_i),
+                            String.format("%,.02f", nCoverageRatio), "", RpgtRateTable.rates, "N,N,N"));
+                    // The sign is written before the currency prefix, so the negative amount is
+                    // negated and printed as "-RM…", and the opt string is marked with R instead
+                    // of N.
+                    if (nNetIncome < 0) {
+                        results.add(new Results(getString(R.string.cash_flow), getString(R.string.cash_flow_i),
+                                "-RM" + String.format("%,.02f", -nRentalMonthly) + "/ Month", "", RpgtRateTable.rates, "R,N,N"));
+                    } else {
+                        results.add(new Results(getString(R.string.cash_flow), getString(R.string.cash_flow_i),
+                                "RM" + String.format("%,.02f", nRentalMonthly) + "/ Month", "", RpgtRateTable.rates, "N,N,N"));
+                    }
+
+                    ResultsAdapter adapter = new ResultsAdapter(this,
+                            R.layout.results_view, results);
+                    resultsList.setAdapter(adapter);
+
+                    ListViewHelper.adjustHeight(resultsList);
+
+                    resultsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                        @Override
+                        public void onItemClick(AdapterView<?> a, View v, int position, long id) {
+                            // Positions map straight into results because the adapter was built
+                            // from this same list in this same order.
+                            Results temp = results.get(position); // Get object from position
+                            // The opt string must have at least three comma-separated fields, and
+                            // getData() at least six entries, or building the extras throws.
+                            String[] reminder = temp.getOpt().split(","); // Get the positional info
+                            Bundle bundle = new Bundle();
+                            bundle.putStringArray("EXPLANATION", new String[]
+                                    {temp.getTitle(), temp.getDescription(), reminder[2], temp.getData()[0], temp.getData()[1], temp.getData()[2], temp.getData()[3], temp.getData()[4], temp.getData()[5]});
+
+                            Intent i = new Intent(ry.this, Explanation.class);
+                            i.putExtras(bundle);
+                            startActivity(i);
+                        }
+                    });
+
+                    summaryLayout.startAnimation(summaryAnimation);
+                    summaryLayout.setVisibility(View.VISIBLE);
+
+                    if (summaryLayout.getVisibility() == View.VISIBLE) {
+                        // The scroll is delayed 300 ms so it runs after the summary has been laid
+                        // out and its fade-in has started; an immediate scroll would not reach the
+                        // new content.
+                        Handler h = new Handler();
+                        h.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                scrollView.fullScroll(View.FOCUS_DOWN); // Scroll down to view the summary
+                            }
+                        }, 300);
+                    }
+                }
+            }
+        }
+    }
+
+
+    public void reset() { // Reset all input and hide the summary
+        setupAdvancedSwitch();
+        summaryLayout.setVisibility(View.GONE);
+        inputs.balanceInput.setError(null);
+        inputs.cashInput.setError(null);
+        etUtilities.setText("");
+        etArea.setText("");
+        inputs.landInput.setText("");
+        inputs.areaInput.setText("");
+        inputs.lengthInput.setText("");
+        inputs.widthInput.setText("");
+        inputs.heightInput.setText("");
+        inputs.volumeInput.setText("");
+        inputs.balanceInput.setText("");
+        inputs.cashInput.setText("");
+    }
+
+    @Override
+    public void onClick(View view) {
+        InputMethodManager imm =
+                (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+        // The keyboard is hidden before every action so it does not cover the dialog or the
+        // summary.
+        imm.hideSoftInputFromWindow(inputs.balanceInput.getWindowToken(), 0);
+        switch (view.getId()) {
+            // The area field opens a dialog instead of taking typed input; its click listener is
+            // registered at the end of onCreate.
+            case R.id.ET_area:
+                showAreaDialog();
+                break;
+
+            case R.id.b_calculate:
+                calculate();
+                break;
+
+            case R.id.b_reset:
+                reset();
+                break;
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        setContentView(R.layout.activity_ry);
+        super.onCreate(savedInstanceState);
+
+        e.a_2 actionBar = H();
+
+        actionBar.u(R.drawable.back_24dp);
+        actionBar.r(true);
+
+        summaryAnimation = AnimationCache.getFadeIn(this);
+
+        inputs = new LoanCalculator();
+        scrollView = findViewById(R.id.scrollView);
+        resultsList = findViewById(R.id.LV_result);
+        results = new ArrayList<Results>();
+        advancedLayout = findViewById(R.id.LL_advanced);
+        // Hidden at start to match the switch, which setupAdvancedSwitch sets to off before any
+        // listener exists.
+        advancedLayout.setVisibility(View.GONE);
+        summaryLayout = findViewById(R.id.LL_summary);
+        advancedSwitch = findViewById(R.id.S_advanced);
+        // Field names do not match their content here: balanceInput holds monthly rental income,
+        // cashInput the purchase price, and land, area, length, width, height and volume hold
+        // other charges, fire insurance, quit rent, maintenance fee, repair budget and monthly
+        // installment.
+        inputs.balanceInput = findViewById(R.id.ET_monthly_rental_income);
+        inputs.cashInput = findViewById(R.id.ET_purchase_price);
+        inputs.landInput = findViewById(R.id.ET_other_charges);
+        inputs.areaInput = findViewById(R.id.ET_fire_insurance);
+        inputs.lengthInput = findViewById(R.id.ET_quit_rent);
+        inputs.widthInput = findViewById(R.id.ET_maintenance_fee);
+        inputs.heightInput = findViewById(R.id.ET_repair_budget);
+        inputs.volumeInput = findViewById(R.id.ET_monthly_installment);
+        etUtilities = findViewById(R.id.ET_utilities);
+        etArea = findViewById(R.id.ET_area);
+
+        inputs.balanceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.balanceInput));
+        inputs.cashInput.addTextChangedListener(new ThousandsTextWatcher(inputs.cashInput));
+        inputs.landInput.addTextChangedListener(new ThousandsTextWatcher(inputs.landInput));
+        inputs.areaInput.addTextChangedListener(new ThousandsTextWatcher(inputs.areaInput));
+        inputs.lengthInput.addTextChangedListener(new ThousandsTextWatcher(inputs.lengthInput));
+        inputs.widthInput.addTextChangedListener(new ThousandsTextWatcher(inputs.widthInput));
+        inputs.heightInput.addTextChangedListener(new ThousandsTextWatcher(inputs.heightInput));
+        inputs.volumeInput.addTextChangedListener(new ThousandsTextWatcher(inputs.volumeInput));
+        etUtilities.addTextChangedListener(new ThousandsTextWatcher(etUtilities));
+
+        setupAdvancedSwitch();
+
+        areaLayout = findViewById(R.id.customEditTextArea);
+
+        findViewById(R.id.ET_area).setOnClickListener(this);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.action_detail:
+                AlertDialog.Builder AD = new AlertDialog.Builder(this);
+                AD.setTitle(getString(R.string.d_rental))
+                        .setIcon(R.drawable.rental)
+                        .setMessage(getString(R.string.rental_info))
+                        .setCancelable(true)
+                        .setPositiveButton(getString(R.string.ok),
+                                new DialogInterface.OnClickListener() {
+                                    @Override
+                                    public void onClick(DialogInterface dialog, int id) {
+                                        dialog.cancel();
+                                    }
+                                });
+                AlertDialog alert = AD.create();
+                alert.show();
+                return true;
+            case android.R.id.home:
+                // The action bar back arrow closes this screen.
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

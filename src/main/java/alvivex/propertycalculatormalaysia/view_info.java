@@ -1,0 +1,109 @@
+package alvivex.propertycalculatormalaysia;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+/**
+ * Shows one article passed in the "INFO" string array and lets the user share it or open its
+ * source.
+ */
+public class view_info extends MyCommonActivity {
+
+    String[] info;
+    String type, title,content,source,updatedDate;
+
+    //Share article
+    public void shareArticle(){
+        Intent a = new Intent(Intent.ACTION_SEND);
+        a.setType("text/plain");
+        // For "PCMY" articles, source has already been replaced by the store link by the time this
+        // is shared.
+        a.putExtra(Intent.EXTRA_TEXT, title + " | read in " + source);
+
+        startActivity(Intent.createChooser(a, "How would you want to share?"));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_view_info);
+
+        Bundle b = getIntent().getExtras();
+        // Expects five entries in the order useful_info sends them: type, title, content, source,
+        // date.
+        info = b.getStringArray("INFO");
+        type = info[0];
+        title = info[1];
+        content = info[2];
+        source = info[3];
+        updatedDate = info[4];
+
+        e.a_2 actionBar = H();
+        actionBar.u(R.drawable.back_24dp);
+        actionBar.r(true);
+        actionBar.y(type);
+        actionBar.x(source);
+
+        TextView a = (TextView) findViewById(R.id.TV_title);
+        TextView c = (TextView) findViewById(R.id.TV_content);
+        TextView u = (TextView) findViewById(R.id.TV_date);
+        Button s = (Button) findViewById(R.id.b_source);
+
+        a.setText(title);
+        // Content is rendered as HTML, not plain text.
+        c.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
+        u.setText("Updated on: " + updatedDate);
+
+        // A "PCMY" source hides the source button and swaps source for the app's store link, which
+        // shareArticle then uses.
+        if (source.trim().equals("PCMY")){
+            s.setVisibility(View.GONE);
+            source = "http://play.google.com/store/apps/details?id=alvivex.propertycalculatormalaysia";
+        }
+
+        s.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Trimmed to match the trimmed comparison above.
+                String link = source.trim();
+                Intent a = new Intent(getApplicationContext(), wv.class);
+                a.putExtra("URL",link);
+                a.putExtra("URL_TITLE",title);
+                startActivity(a);
+            }
+        });
+    }
+
+    @Override//To create the menu
+    public boolean onCreateOptionsMenu(Menu menu) {
+        //Loads the share menu
+        MenuInflater inflater = getMenuInflater();
+        inflater.inflate(R.menu.menu_share, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+
+    @Override //Operation when the menu is pressed
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // Handle item selection
+        switch (item.getItemId()) {
+            case R.id.share:
+                shareArticle();
+                return true;
+            case android.R.id.home:
+                //Go back
+                finish();
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+}
