@@ -128,7 +128,7 @@ public class LoanCalculator {
         double balance = principal;
         for(int i=0; i<term; i++){
             interest = interest+(balance*rate);
-            balance=balance-(monthlyInstalment-(principal*rate));
+            balance=balance-(monthlyInstalment-(balance*rate));
         }
         return interest;
     }
