@@ -15,7 +15,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 import util.ListViewHelper;
@@ -51,8 +51,8 @@ public class Explanation extends MyCommonActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_explanation);
         ActionBar ab = getSupportActionBar();
-        ab.u(R.drawable.back_24dp);
-        ab.r(true);
+        ab.setHomeAsUpIndicator(R.drawable.back_24dp);
+        ab.setDisplayHomeAsUpEnabled(true);
 
         //find views
         resultList = (ListView)findViewById(R.id.LV_result);
@@ -84,13 +84,13 @@ public class Explanation extends MyCommonActivity {
         if(explanationType.equals("F")){
             calculationTitleView.setText(getString(R.string.financed_into_loan_amount));
             results.clear();
-            results.add(new Results(getString(R.string.loan_legal_fees),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.disbursements),getString(R.string.disbursements_i), interestAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.loan_stamp_duty),getString(R.string.stamp_duty_i), feeAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.valuation_fee),getString(R.string.valuation_fee_i), valuationAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.other_financed_fees),getString(R.string.other_financed_fees_i), otherAmount,"", RpgtRateTable.rates,"N,N,N"));
+            results.add(new Results(getString(R.string.loan_legal_fees),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.disbursements),getString(R.string.disbursements_i), interestAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.loan_stamp_duty),getString(R.string.stamp_duty_i), feeAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.valuation_fee),getString(R.string.valuation_fee_i), valuationAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.other_financed_fees),getString(R.string.other_financed_fees_i), otherAmount,"", RpgtRateTable.defaultData,"N,N,N"));
             // Only the total row passes "T" as the third flag; all other rows pass "N".
-            results.add(new Results(getString(R.string.total),getString(R.string.total), totalAmount,"", RpgtRateTable.rates,"N,N,T"));
+            results.add(new Results(getString(R.string.total),getString(R.string.total), totalAmount,"", RpgtRateTable.defaultData,"N,N,T"));
 
             ResultsAdapter resultsAdapter = new ResultsAdapter(this,
                     R.layout.results_view, results);
@@ -100,10 +100,10 @@ public class Explanation extends MyCommonActivity {
         }else if(explanationType.equals("O")){
             calculationTitleView.setText(getString(R.string.outstanding_loan));
             results.clear();
-            results.add(new Results(getString(R.string.loan_amount),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.rates,"N,N,N"));
+            results.add(new Results(getString(R.string.loan_amount),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.defaultData,"N,N,N"));
             // The brackets show the amount as a deduction, so "12,000" appears as "(12,000)".
-            results.add(new Results(getString(R.string.total_principal_paid),getString(R.string.total_principal_paid), "("+interestAmount+")","", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.total_outstanding_loan),getString(R.string.total_outstanding_loan), feeAmount,"", RpgtRateTable.rates,"N,N,T"));
+            results.add(new Results(getString(R.string.total_principal_paid),getString(R.string.total_principal_paid), "("+interestAmount+")","", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.total_outstanding_loan),getString(R.string.total_outstanding_loan), feeAmount,"", RpgtRateTable.defaultData,"N,N,T"));
             ResultsAdapter resultsAdapter = new ResultsAdapter(this,
                     R.layout.results_view, results);
             resultList.setAdapter(resultsAdapter);
@@ -112,10 +112,10 @@ public class Explanation extends MyCommonActivity {
         }else if(explanationType.equals("A")){
             calculationTitleView.setText(getString(R.string.acquisition_costs));
             results.clear();
-            results.add(new Results(getString(R.string.spa_costs),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.loan_costs),getString(R.string.valuation_fee_i), interestAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.other_cost),getString(R.string.other_financed_fees_i), feeAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.total),getString(R.string.total), valuationAmount,"", RpgtRateTable.rates,"N,N,T"));
+            results.add(new Results(getString(R.string.spa_costs),getString(R.string.loan_legal_fees), loanAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.loan_costs),getString(R.string.valuation_fee_i), interestAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.other_cost),getString(R.string.other_financed_fees_i), feeAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.total),getString(R.string.total), valuationAmount,"", RpgtRateTable.defaultData,"N,N,T"));
 
             ResultsAdapter resultsAdapter = new ResultsAdapter(this,
                     R.layout.results_view, results);
@@ -125,10 +125,10 @@ public class Explanation extends MyCommonActivity {
         }else if(explanationType.equals("D")){
             calculationTitleView.setText(getString(R.string.disposal_costs));
             results.clear();
-            results.add(new Results(getString(R.string.spa_costs),getString(R.string.legal_fees), loanAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.agent_fees),getString(R.string.agent_fees), interestAmount,"3%", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.other_cost),getString(R.string.other_cost), feeAmount,"", RpgtRateTable.rates,"N,N,N"));
-            results.add(new Results(getString(R.string.total),getString(R.string.total), valuationAmount,"", RpgtRateTable.rates,"N,N,T"));
+            results.add(new Results(getString(R.string.spa_costs),getString(R.string.legal_fees), loanAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.agent_fees),getString(R.string.agent_fees), interestAmount,"3%", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.other_cost),getString(R.string.other_cost), feeAmount,"", RpgtRateTable.defaultData,"N,N,N"));
+            results.add(new Results(getString(R.string.total),getString(R.string.total), valuationAmount,"", RpgtRateTable.defaultData,"N,N,T"));
 
             ResultsAdapter resultsAdapter = new ResultsAdapter(this,
                     R.layout.results_view, results);
@@ -178,11 +178,11 @@ public class Explanation extends MyCommonActivity {
         PieDataSet pieDataSet = new PieDataSet(entries, "");
 
 
-        pieDataSet.i0(10);
-        pieDataSet.h0(getResources().getColor(R.color.black));
-        pieDataSet.g0(colors);
-        pieDataSet.p0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.o0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setValueTextSize(10);
+        pieDataSet.setValueTextColor(getResources().getColor(R.color.black));
+        pieDataSet.setColors(colors);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData = new PieData(pieDataSet);
         // The chart is passed in so that slice labels can tell whether percent mode is on.
@@ -190,20 +190,20 @@ public class Explanation extends MyCommonActivity {
 
         pieChart.animateXY(600, 600);
 
-        pieChart.getDescription().g(false);
+        pieChart.getDescription().setEnabled(false);
 
         pieChart.setEntryLabelColor(getResources().getColor(R.color.black));
         pieChart.setEntryLabelTextSize(10);
         pieChart.setHoleRadius(85);
         pieChart.setDrawEntryLabels(true);
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
 
         // Slices show their share of the sum rather than raw amounts. For example, 300,000 loan
         // and 100,000 interest give 75.00% and 25.00%.
         pieChart.setUsePercentValues(true);
         pieChart.setData(pieData);
         pieChart.invalidate();
-        pieChart.o(12, 12, 12, 12);
+        pieChart.setExtraOffsets(12, 12, 12, 12);
     }
 
     /**
@@ -240,7 +240,7 @@ public class Explanation extends MyCommonActivity {
         // shows a percentage when the chart uses percent values, the plain value otherwise
         @Override
         public String getPieLabel(float value, PieEntry entry) {
-            if (chart != null && chart.G()) {
+            if (chart != null && chart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             } else {
                 return formatter.format(value);
