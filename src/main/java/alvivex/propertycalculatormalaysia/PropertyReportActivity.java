@@ -24,7 +24,7 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import actionbar.SupportActionBar;
+import androidx.appcompat.app.ActionBar;
 
 import app.calculator.ui.ThousandsTextWatcher;
 
@@ -263,7 +263,7 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
         super.onCreate(savedInstanceState);
 
 
-        SupportActionBar mActionBar = getSupportActionBar();
+        ActionBar mActionBar = getSupportActionBar();
         mActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
 
         mActionBar.setDisplayHomeAsUpEnabled(true);
