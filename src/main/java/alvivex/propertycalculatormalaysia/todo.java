@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 
 import database.TodoDatabaseHelper;
@@ -81,9 +82,9 @@ public class todo extends MyCommonActivity {
         setContentView(R.layout.activity_todo);
 
 
-        e.a_2 supportActionBar = H();
-        supportActionBar.u(R.drawable.back_24dp);
-        supportActionBar.r(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         databaseHelper = new TodoDatabaseHelper(this);
         todoList = findViewById(R.id.list_todo);
@@ -98,9 +99,9 @@ public class todo extends MyCommonActivity {
 
                 new AlertDialog.Builder(todo.this)
                         .setTitle(getString(R.string.share_text))
-                        .d(R.drawable.appointment)
-                        .f(title)
-                        .i("Share", new DialogInterface.OnClickListener() {
+                        .setIcon(R.drawable.appointment)
+                        .setMessage(title)
+                        .setPositiveButton("Share", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent sendIntent = new Intent();
@@ -111,7 +112,7 @@ public class todo extends MyCommonActivity {
                                 startActivity(shareIntent);
                             }
                         })
-                        .g("Back", null)
+                        .setNegativeButton("Back", null)
                         .create()
                         .show();
             }
@@ -143,7 +144,7 @@ public class todo extends MyCommonActivity {
                         .setTitle("New Appointment")
                         .setView(taskEditText)
 
-                        .i("ADD", new DialogInterface.OnClickListener() {
+                        .setPositiveButton("ADD", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 String task = String.valueOf(taskEditText.getText());
@@ -166,17 +167,17 @@ public class todo extends MyCommonActivity {
                                 }
                             }
                         })
-                        .g("Cancel", null)
+                        .setNegativeButton("Cancel", null)
                         .create();
                 dialog.show();
                 return true;
             case R.id.action_detail:
                 new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.appointment))
-                        .d(R.drawable.appointment)
-                        .f(getString(R.string.todo_info))
-                        .b(true)
-                        .i(getString(R.string.ok),
+                        .setIcon(R.drawable.appointment)
+                        .setMessage(getString(R.string.todo_info))
+                        .setCancelable(true)
+                        .setPositiveButton(getString(R.string.ok),
                                 new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialog, int which) {
