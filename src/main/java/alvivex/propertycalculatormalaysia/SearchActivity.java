@@ -13,6 +13,9 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.appodeal.ads.Appodeal;
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.auth.FirebaseUser;
@@ -34,7 +37,7 @@ import alvivex.propertycalculatormalaysia.models.Post;
  * Lists posts from the database once a signed-in user with a verified email is seen; the filter
  * icon opens FiltersActivity.
  */
-public class SearchActivity extends e.c_2 {
+public class SearchActivity extends AppCompatActivity {
 
     private FirebaseAuth.AuthStateListener authListener;
     private ImageView searchIcon;
@@ -50,8 +53,8 @@ public class SearchActivity extends e.c_2 {
     private void loadPosts() {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
-            firebaseUser.U0();
-            FirebaseDatabase.getInstance().e("posts").b(new ValueEventListener() {
+            firebaseUser.reload();
+            FirebaseDatabase.getInstance().getReference("posts").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot ds) {
                     // Dismissed before the list is built, so the dialog closes even if building
@@ -95,9 +98,9 @@ public class SearchActivity extends e.c_2 {
         setContentView(R.layout.activity_search);
 
 
-        e.a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         searchIcon = (ImageView) findViewById(R.id.ic_search);
 
