@@ -6,9 +6,10 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.m_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -30,14 +31,14 @@ public class Unit extends MyCommonActivity {
         setContentView(R.layout.activity_unit);
 
 
-        e.a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         ViewPager viewPager = findViewById(R.id.pager);
         // Pages must be added before the adapter goes to the pager. The order of the addFragment
         // calls sets the tab order.
-        final UnitPagerAdapter pagerAdapter = new UnitPagerAdapter(y());
+        final UnitPagerAdapter pagerAdapter = new UnitPagerAdapter(getSupportFragmentManager());
         pagerAdapter.addFragment(new AreaFragment(),getString(R.string.area));
         pagerAdapter.addFragment(new LengthConverterFragment(), getString(R.string.length));
 
@@ -85,7 +86,7 @@ public class Unit extends MyCommonActivity {
      * Keeps fragments and titles in two parallel lists. addFragment is the only way to add to
      * them, so both stay the same length and one position gives a matching page and title.
      */
-    class UnitPagerAdapter extends m_2 {
+    class UnitPagerAdapter extends FragmentPagerAdapter {
         private final List<Fragment> fragments = new ArrayList<>();
         private final List<String> titles = new ArrayList<>();
 

@@ -22,7 +22,7 @@ import androidx.fragment.app.Fragment;
 import java.util.ArrayList;
 import java.util.List;
 
-import gb.ListViewHelper;
+import util.ListViewHelper;
 import alvivex.propertycalculatormalaysia.R;
 import alvivex.propertycalculatormalaysia.models.Measure;
 
@@ -215,7 +215,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
             // A new adapter is created on each calculation over the same measures list.
             MeasureAdapter adapter = new MeasureAdapter(getContext(), R.layout.measure_view, measures);
             resultListView.setAdapter(adapter);
-            ListViewHelper.fitListHeight(resultListView);
+            ListViewHelper.adjustHeight(resultListView);
 
             // The listener keeps the area parsed in this calculation and picks the measure by row
             // position.

@@ -19,7 +19,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
-import app.calculator.util.ListViewHelper;
+import util.ListViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,17 +48,17 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
                              Bundle savedInstanceState){
         // attachToRoot is false because the fragment's container adds the returned view itself.
         rootView = inflater.inflate(R.layout.activity_length,container, false);
-        super.p0(savedInstanceState);
-        showAnimation = AnimationCache.getFadeIn(l());
-        hideAnimation = AnimationCache.getFadeOut(l());
+        super.onCreate(savedInstanceState);
+        showAnimation = AnimationCache.getFadeIn(requireActivity());
+        hideAnimation = AnimationCache.getFadeOut(requireActivity());
         summaryLayout = (LinearLayout) rootView.findViewById(R.id.LL_summary);
         //length text
         lengthInput = (EditText) rootView.findViewById(R.id.ET_length);
         // Separators added by this watcher are removed again in calculate before parsing.
         lengthInput.addTextChangedListener(new ThousandsTextWatcher(lengthInput));
         //length list
-        lengthTypes = H().getStringArray(R.array.length_type);
-        unitAdapter = new ArrayAdapter<>(l(), R.layout.list_item,lengthTypes);
+        lengthTypes = getResources().getStringArray(R.array.length_type);
+        unitAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item,lengthTypes);
         lengthTypeView = (AutoCompleteTextView) rootView.findViewById(R.id.autoCompleteLengthType);
         lengthTypeView.setAdapter(unitAdapter);
         // Passing false to setText sets the first unit without running the filter, so the dropdown
@@ -84,7 +84,7 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
         String lengthString = ThousandsTextWatcher.removeThousandsSeparators(lengthInput.getText().toString());
         // Whitespace-only input counts as empty. It shows the error and leaves the summary hidden.
         if (lengthString.trim().isEmpty()){
-            lengthInput.setError(O(R.string.err_text));
+            lengthInput.setError(getString(R.string.err_text));
         } else {
             // The same list is reused on every calculation, so it is cleared first. Without this,
             // results would pile up and the click handler's positions would point at old entries.
@@ -277,10 +277,10 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
             }
             // A new adapter is built over the same measures list on every calculation, so a row
             // position always indexes the matching Measure.
-            MeasureAdapter adapter = new MeasureAdapter(t(), R.layout.measure_view,measures);
+            MeasureAdapter adapter = new MeasureAdapter(requireContext(), R.layout.measure_view,measures);
             resultList.setAdapter(adapter);
             // This is called after setAdapter so that the rows it works from are the new ones.
-            ListViewHelper.setHeightBasedOnChildren(resultList);
+            ListViewHelper.adjustHeight(resultList);
             resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -292,18 +292,18 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
                     // clicked.
                     final String text = String.format("%,.04f",length) + " " + lengthTypeView.getText().toString()+
                             " is equivalent to " + String.format("%,.04f",measure.getResult()) + measure.getTitle();
-                    AlertDialog dialog = new AlertDialog.Builder(l())
+                    AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                             .setIcon(R.drawable.unit)
-                            .setTitle(O(R.string.length))
+                            .setTitle(getString(R.string.length))
                             .setMessage(text)
-                            .setPositiveButton(O(R.string.share), new DialogInterface.OnClickListener() {
+                            .setPositiveButton(getString(R.string.share), new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     Intent send = new Intent(Intent.ACTION_SEND);
                                     send.setType("text/plain");
                                     // The text sent is the dialog message, a blank line, then the
                                     // provided string.
-                                    send.putExtra(Intent.EXTRA_TEXT, text+"\n\n"+O(R.string.provided));
+                                    send.putExtra(Intent.EXTRA_TEXT, text+"\n\n"+getString(R.string.provided));
                                     // A chooser lets the user pick the target app on every share,
                                     // instead of using a saved default.
                                     Intent share = Intent.createChooser(send, "How would you want to share?");
@@ -339,7 +339,7 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
     public void onClick(View v) {
         // The keyboard is hidden before either action, so the error or the results are not covered
         // by it.
-        InputMethodManager imm = (InputMethodManager) l().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(lengthInput.getWindowToken(), 0);
         // Only the calculate and reset buttons register this listener. Any other id does nothing
         // beyond hiding the keyboard.
