@@ -15,6 +15,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -22,7 +24,6 @@ import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
-import e.a_2;
 import app.calculator.ui.BankRateAdapter;
 
 import java.util.ArrayList;
@@ -54,7 +55,7 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
         // A new request queue is made on each fetch.
         RequestQueue requestQueue = Volley.newRequestQueue(this);
 
-        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, "https://api.bnm.gov.my/public/base-rate", null, new Response.Listener<JSONObject>() {
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/base-rate", null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 try {
@@ -163,9 +164,9 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
         setContentView(R.layout.activity_elr);
         super.onCreate(savedInstanceState);
 
-        a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         rates = new ArrayList<>();
         rateList = (ListView) findViewById(R.id.listView);

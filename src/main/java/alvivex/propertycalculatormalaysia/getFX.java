@@ -13,6 +13,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -55,7 +57,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         showProgress2();
 
         RequestQueue queue = Volley.newRequestQueue(this);
-        String url ="https://api.bnm.gov.my/public/exchange-rate";
+        String url =System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/exchange-rate";
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>()
@@ -171,9 +173,9 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         setContentView(R.layout.activity_get_fx);
         super.onCreate(savedInstanceState);
 
-        e.a_2 supportActionBar = H();
-        supportActionBar.u(R.drawable.back_24dp);
-        supportActionBar.r(true);
+        ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         // The list must exist before fetchRates, because the response callback clears and fills
         // it.

@@ -14,6 +14,8 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -22,7 +24,6 @@ import com.android.volley.toolbox.JsonObjectRequest;
 import com.android.volley.toolbox.Volley;
 
 import app.calculator.ui.OprAdapter;
-import e.a_2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +57,7 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
         RequestQueue requestQueue = Volley.newRequestQueue(this);
         // The year text must be a whole number, or parseInt throws here after the progress dialog
         // is already showing.
-        String url = "https://api.bnm.gov.my/public/opr/year/" + Integer.parseInt(yearInput.getText().toString());
+        String url = System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/opr/year/" + Integer.parseInt(yearInput.getText().toString());
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>() {
                     @Override
@@ -164,10 +165,10 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_opr); // Set content view to the main activity layout
         super.onCreate(savedInstanceState);
-        a_2 actionBar = H();  // Get support action bar
+        ActionBar actionBar = getSupportActionBar();  // Get support action bar
 
-        actionBar.u(R.drawable.back_24dp); // Set home icon as up indicator
-        actionBar.r(true); // Show home as up indicator
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp); // Set home icon as up indicator
+        actionBar.setDisplayHomeAsUpEnabled(true); // Show home as up indicator
 
         // Initialize the list and list view
         oprDataList = new ArrayList<>();
