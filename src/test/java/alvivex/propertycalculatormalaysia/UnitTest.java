@@ -38,6 +38,12 @@ public class UnitTest {
         length = tabs.getItem(1).getView();
     }
 
+    @Test
+    public void infoMenuExplainsTheConverter() {
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        assertEquals(screen.getString(R.string.unit_info), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
     private ListView calculate(View page, int input, int type, String value, String unit) {
         ((EditText) page.findViewById(input)).setText(value);
         ((AutoCompleteTextView) page.findViewById(type)).setText(unit, false);

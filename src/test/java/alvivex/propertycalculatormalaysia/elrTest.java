@@ -46,6 +46,8 @@ public class elrTest {
 
         list.performItemClick(null, 3, 3);
         assertEquals("ELR: 3.95%\nBR: 2.75", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        assertEquals(screen.getString(R.string.elr_info), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

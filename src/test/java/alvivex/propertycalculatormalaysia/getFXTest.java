@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class getFXTest {
@@ -39,6 +40,8 @@ public class getFXTest {
         assertEquals("2.6500", text(yen, R.id.TV_sell_rate));
         assertEquals("2.6180", text(yen, R.id.TV_buy_rate));
         assertEquals("2.6340", text(yen, R.id.TV_mid_rate));
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        assertEquals(screen.getString(R.string.fx_info), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
 
     @Test

@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class oprTest {
@@ -42,6 +43,8 @@ public class oprTest {
         server = BnmApi.serve("stubs/server/bnm.json");
         opr screen = Robolectric.buildActivity(opr.class).setup().get();
         assertEquals("2025", text(screen, R.id.autoCompleteYear));
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        assertEquals(screen.getString(R.string.opr_info), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
         ListView list = check(screen, "2020");
         assertEquals("Updated on 2025-11-06 15:00:00", text(screen, R.id.TV_updates));
