@@ -23,16 +23,15 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
-import ui.ResultsAdapter;
-import ui.ResultsDefaults;
+import app.calculator.ui.ResultsAdapter;
+import app.calculator.ui.RpgtRateTable;
 
-import helper.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -372,7 +371,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
 
         // Click handlers read getData()[0] to [5] for every row. So every data array given to
         // Results, including loanFeeItems and pcInfo, needs at least six entries.
-        String[] emptyOption = ResultsDefaults.EMPTY_DATA;
+        String[] emptyOption = RpgtRateTable.defaultData;
 
         loanSummaryItems.add(new Results(
                 getString(R.string.interest_rate_),
@@ -694,11 +693,11 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         ResultsAdapter investmentAdapter = new ResultsAdapter(this, R.layout.results_view, investmentItems);
         lvInvestment.setAdapter(investmentAdapter);
 
-        ListViewHelper.setHeightBasedOnItems(lvLMI);
-        ListViewHelper.setHeightBasedOnItems(lvCashRequired);
-        ListViewHelper.setHeightBasedOnItems(lvEligibility);
-        ListViewHelper.setHeightBasedOnItems(lvPriceArea);
-        ListViewHelper.setHeightBasedOnItems(lvInvestment);
+        ListViewHelper.adjustHeight(lvLMI);
+        ListViewHelper.adjustHeight(lvCashRequired);
+        ListViewHelper.adjustHeight(lvEligibility);
+        ListViewHelper.adjustHeight(lvPriceArea);
+        ListViewHelper.adjustHeight(lvInvestment);
 
         // ===== ON CLICK LISTENERS =====
 
@@ -842,7 +841,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         hideProgress();
     }
 
-    class PieChartFormatter extends l2.c_2
+    class PieChartFormatter extends ValueFormatter
     {
         public DecimalFormat decimalFormat = new DecimalFormat("###,###,##0.00");
 
@@ -857,20 +856,20 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         }
 
         /**
-         * When pieChart.G() is true the value goes through b and gets a percent sign; otherwise it
+         * When percent mode is on the value goes through getFormattedValue and gets a percent sign; otherwise it
          * is plain. For example, 1234.5 gives "1,234.50".
          */
         @Override
-        public String c(float value, PieEntry entry) {
-            if(pieChart != null && pieChart.G()){
-                return b(value);
+        public String getPieLabel(float value, PieEntry entry) {
+            if(pieChart != null && pieChart.isUsePercentValuesEnabled()){
+                return getFormattedValue(value);
             } else {
                 return decimalFormat.format(value);
             }
         }
 
         @Override
-        public String b(float percent) {
+        public String getFormattedValue(float percent) {
             return decimalFormat.format(percent) + "%";
         }
     }
@@ -1217,24 +1216,24 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         pieChart.setCenterText("RM" + String.format("%,.02f", monthlyInstalment));
 
         PieDataSet pieDataSet = new PieDataSet(entries, "");
-        pieDataSet.i0(10);
-        pieDataSet.h0(getResources().getColor(R.color.primaryText));
-        pieDataSet.g0(colors);
+        pieDataSet.setValueTextSize(10);
+        pieDataSet.setValueTextColor(getResources().getColor(R.color.primaryText));
+        pieDataSet.setColors(colors);
         // Draw values outside the slices
-        pieDataSet.p0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.o0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        ChartData<IPieDataSet> pieData = new PieData(pieDataSet);
-        pieData.q(new PieChartFormatter(pieChart));
+        PieData pieData = new PieData(pieDataSet);
+        pieData.setValueFormatter(new PieChartFormatter(pieChart));
 
-        pieChart.a(600, 600);
-        pieChart.getDescription().g(false);
+        pieChart.animateXY(600, 600);
+        pieChart.getDescription().setEnabled(false);
 
         pieChart.setEntryLabelColor(getResources().getColor(R.color.primaryText));
         pieChart.setEntryLabelTextSize(10);
         pieChart.setHoleRadius(85);
         pieChart.setDrawEntryLabels(true);
-        pieChart.getLegend().g(false);
+        pieChart.getLegend().setEnabled(false);
 
         // Update a new chart for percent value
         pieChart.setUsePercentValues(true);
@@ -1243,7 +1242,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         pieChart.invalidate();
 
         // set padding of the pie chart
-        pieChart.o(12, 12, 12, 12);
+        pieChart.setExtraOffsets(12, 12, 12, 12);
     }
 
     // Open Amortization activity
