@@ -82,6 +82,10 @@ public class ExtraPayment extends MyCommonActivity {
         }
         calendar.add(Calendar.MONTH, months - 1);
 
+        // Paying more never costs more interest; without an extra sum the two sums differ only by
+        // rounding, which is not shown as a negative saving.
+        double interestSaved = Math.max(0, totalInterest - newInterest);
+
         List<Results> results = new ArrayList<>();
         results.add(new Results(getString(R.string.new_loan_tenure), getString(R.string.new_loan_tenure_i),
                 months + " " + getString(R.string.month),
@@ -90,7 +94,7 @@ public class ExtraPayment extends MyCommonActivity {
         results.add(new Results(getString(R.string.new_total_interest), getString(R.string.new_total_interest_i),
                 String.format("%,.02f", newInterest), "", RpgtRateTable.defaultData, "N,N,N"));
         results.add(new Results(getString(R.string.interest_saved), getString(R.string.interest_saved_i),
-                String.format("%,.02f", totalInterest - newInterest), "", RpgtRateTable.defaultData, "B,N,N"));
+                String.format("%,.02f", interestSaved), "", RpgtRateTable.defaultData, "B,N,N"));
         results.add(new Results(getString(R.string.new_last_payment_date), getString(R.string.new_last_payment_date_i),
                 new SimpleDateFormat("d MMM, yyyy").format(calendar.getTime()), "", RpgtRateTable.defaultData, "N,N,N"));
         resultList.setAdapter(new ResultsAdapter(this, R.layout.results_view, results));
