@@ -190,11 +190,16 @@ public class me_rTest {
                 "Instalment at 25% of Income: 8,593",
                 "Instalment at 30% of Income: 7,161"), rows(root, R.id.LV_eligible_net_monthly_income));
 
-        // 100 m² is 1,076.40 ft²
-        screen = open(500000, 50000, 100, 0, 0, true);
+        // 100 m² is 1,076.40 ft²; utilities above the rent give a negative yield, shown in red
+        screen = open(500000, 50000, 100, 100, 200, true);
+        root = screen.getWindow().getDecorView();
         assertEquals(Arrays.asList(
                 "Price per ft²: RM464.51/ ft² | 1,076.40ft²",
-                "Price per m²: RM5,000.00/ m² | 100.00m²"), rows(screen.getWindow().getDecorView(), R.id.LV_price_area));
+                "Price per m²: RM5,000.00/ m² | 100.00m²"), rows(root, R.id.LV_price_area));
+        assertEquals("Rental Yield: -0.24% p.a", rows(root, R.id.LV_investment).get(2));
+        ListView investment = screen.findViewById(R.id.LV_investment);
+        TextView yield = investment.getAdapter().getView(2, null, investment).findViewById(R.id.TV_calculation_result);
+        assertEquals(screen.getResources().getColor(R.color.red), yield.getCurrentTextColor());
     }
 
     @Test
