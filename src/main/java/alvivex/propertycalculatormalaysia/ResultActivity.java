@@ -28,14 +28,14 @@ import java.util.List;
 
 import alvivex.propertycalculatormalaysia.models.Results;
 
-import helpers.ResultAdapter;
-import helpers.ResultTables;
-import widgets.ViewUtils;
+import app.calculator.ui.ResultsAdapter;
+import app.calculator.ui.RpgtRateTable;
+import util.ListViewHelper;
 
 /**
  * 结果展示界面
  */
-public class ResultActivity extends MyCommonActivity implements PdfReportWriter.ReportCallback, View.OnClickListener {
+public class ResultActivity extends MyCommonActivity implements PdfReportBuilder.PdfReportCallback, View.OnClickListener {
 
     /**
      * Held so the anonymous item listeners can start Explanation, since inside them this is the
@@ -45,7 +45,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
     private String reportType, reportTitle;
     private ListView detailsList, resultList;
     List<Results> detailRows, resultRows;
-    private PropertyCalculator calculator;
+    private LoanCalculator calculator;
 
     // our pdf variables
     String pdfPath;
@@ -54,7 +54,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
     String[] pdfRows;
 
     @Override
-    public void showReportDialog(File file) {
+    public void onReportReady(File file) {
 
         final File myPdfFile = new File(pdfPath);
         // The authority must match the FileProvider declared for this package, and the path must
@@ -120,35 +120,35 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
             // write PDF
             try {
                 // pdfHeader always has 7 slots: the report header, the title, then one section
-                // caption per row list passed to writeReport, in the same order. Unused slots are
+                // caption per row list passed to generatePdf, in the same order. Unused slots are
                 // null. A reportType outside these five cases writes nothing.
                 switch (reportType) {
                     case "LAD":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
                         // Kept in pdfRows, so the last written header stays available after
-                        // writeReport returns.
+                        // generatePdf returns.
                         pdfRows = pdfHeader;
-                        PdfReportWriter.writeReport(getApplicationContext(), this, pdfRows, buildLadInputRows(), buildLadResultRows(), null, null, null, pdfPath, true);
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildLadInputRows(), buildLadResultRows(), null, null, null, pdfPath, true);
                         break;
                     case "RPGT":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.summary).toUpperCase(), null, null, null, null};
                         pdfRows = pdfHeader;
-                        PdfReportWriter.writeReport(getApplicationContext(), this, pdfRows, buildRpgtRows(), null, null, null, null, pdfPath, true);
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildRpgtRows(), null, null, null, null, pdfPath, true);
                         break;
                     case "Tenancy":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
                         pdfRows = pdfHeader;
-                        PdfReportWriter.writeReport(getApplicationContext(), this, pdfRows, buildTenancyRows(), buildTenancyCostRows(), null, null, null, pdfPath, true);
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildTenancyRows(), buildTenancyCostRows(), null, null, null, pdfPath, true);
                         break;
                     case "Valuation":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
                         pdfRows = pdfHeader;
-                        PdfReportWriter.writeReport(getApplicationContext(), this, pdfRows, buildValuationInputRows(), buildValuationCostRows(), null, null, null, pdfPath, true);
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildValuationInputRows(), buildValuationCostRows(), null, null, null, pdfPath, true);
                         break;
                     case "Balance":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.summary).toUpperCase(), null, null, null, null};
                         pdfRows = pdfHeader;
-                        PdfReportWriter.writeReport(getApplicationContext(), this, pdfRows, buildBalanceRows(), null, null, null, null, pdfPath, true);
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildBalanceRows(), null, null, null, null, pdfPath, true);
                         break;
                 }
             } catch (Exception e) {
@@ -272,7 +272,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         ab.setDisplayHomeAsUpEnabled(true);
 
         context = this;
-        calculator = new PropertyCalculator();
+        calculator = new LoanCalculator();
 
         // ListViews
         detailsList = (ListView) findViewById(R.id.LV_details);
@@ -339,19 +339,19 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         purchasePrice = result[0];
         disbursements = result[1];
 
-        valuationFee = calculator.valuationFee(purchasePrice);
+        valuationFee = calculator.transferFee(purchasePrice);
         // SST is 8% of the fee plus disbursements. Example: a fee of 1,000 and disbursements of
         // 200 give SST 96 and a total of 1,296.
         sst = (valuationFee + disbursements) * 0.08;
         totalCost = valuationFee + disbursements + sst;
 
-        // Every row uses ResultTables.defaultData as the explanation data passed on click.
-        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.disbursements), getString(R.string.v_disbursements_i), String.format("%,.02f", disbursements), "", ResultTables.defaultData, "N,N,N"));
+        // Every row uses RpgtRateTable.defaultData as the explanation data passed on click.
+        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.disbursements), getString(R.string.v_disbursements_i), String.format("%,.02f", disbursements), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        ResultAdapter adapter = new ResultAdapter(this, R.layout.results_view, detailRows);
+        ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, detailRows);
         detailsList.setAdapter(adapter);
-        ViewUtils.fitToContent(detailsList);
+        ListViewHelper.adjustHeight(detailsList);
 
         detailsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -375,16 +375,16 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
 
         // Leaves only this report's rows in the result list before its adapter is built.
         resultRows.clear();
-        resultRows.add(new Results(getString(R.string.valuation_fee), getString(R.string.valuation_fee_i), String.format("%,.02f", valuationFee), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.disbursements), getString(R.string.v_disbursements_i), String.format("%,.02f", disbursements), "", ResultTables.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.valuation_fee), getString(R.string.valuation_fee_i), String.format("%,.02f", valuationFee), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.disbursements), getString(R.string.v_disbursements_i), String.format("%,.02f", disbursements), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        resultRows.add(new Results(getString(R.string.sst), getString(R.string.sst_i), String.format("%,.02f", sst), "8%", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.total), getString(R.string.total_i), String.format("%,.02f", totalCost), "", ResultTables.defaultData, "N,N,T"));
+        resultRows.add(new Results(getString(R.string.sst), getString(R.string.sst_i), String.format("%,.02f", sst), "8%", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.total), getString(R.string.total_i), String.format("%,.02f", totalCost), "", RpgtRateTable.defaultData, "N,N,T"));
 
 
-        adapter = new ResultAdapter(this, R.layout.results_view, resultRows);
+        adapter = new ResultsAdapter(this, R.layout.results_view, resultRows);
         resultList.setAdapter(adapter);
-        ViewUtils.fitToContent(resultList);
+        ListViewHelper.adjustHeight(resultList);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -427,10 +427,10 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         utilityDeposit = utilityDepositMonths * monthlyRental;
         annualRent = monthlyRental * 12;
 
-        stampDuty = calculator.stampDuty(annualRent, tenancyPeriodMonths);
+        stampDuty = calculator.utilityCharge(annualRent, tenancyPeriodMonths);
 
         if (includesLegalFee) {
-            legalFee = calculator.legalFee(monthlyRental);
+            legalFee = calculator.agencyFee(monthlyRental);
         } else {
             // Zero keeps the legal fee out of both SST and the total when it is not included.
             legalFee = 0.00d;
@@ -445,17 +445,17 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         totalCost = legalFee + earnestDeposit + stampDuty + (securityDeposit + utilityDeposit + agreementFee + otherCharges) + sst;
 
 
-        detailRows.add(new Results(getString(R.string.monthly_rental), getString(R.string.monthly_rental_i), String.format("%,.02f", monthlyRental), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.agreement_fee), getString(R.string.agreement_fee_i), String.format("%,.02f", agreementFee), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.other), getString(R.string.other_i), String.format("%,.02f", otherCharges), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.tenancy), getString(R.string.tenancy_i), String.format("%,.00f", tenancyPeriodMonths) + " " + getString(R.string.period), "", ResultTables.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.monthly_rental), getString(R.string.monthly_rental_i), String.format("%,.02f", monthlyRental), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.agreement_fee), getString(R.string.agreement_fee_i), String.format("%,.02f", agreementFee), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.other), getString(R.string.other_i), String.format("%,.02f", otherCharges), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.tenancy), getString(R.string.tenancy_i), String.format("%,.00f", tenancyPeriodMonths) + " " + getString(R.string.period), "", RpgtRateTable.defaultData, "N,N,N"));
         // The month count is a double concatenated as is, so 2 months shows as "2.0".
-        detailRows.add(new Results(getString(R.string.security_deposit), getString(R.string.security_deposit_i), securityDepositMonths + " " + getString(R.string.month), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.utility_deposit), getString(R.string.utility_deposit_i), utilityDepositMonths + " " + getString(R.string.month), "", ResultTables.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.security_deposit), getString(R.string.security_deposit_i), securityDepositMonths + " " + getString(R.string.month), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.utility_deposit), getString(R.string.utility_deposit_i), utilityDepositMonths + " " + getString(R.string.month), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        ResultAdapter adapter = new ResultAdapter(this, R.layout.results_view, detailRows);
+        ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, detailRows);
         detailsList.setAdapter(adapter);
-        ViewUtils.fitToContent(detailsList);
+        ListViewHelper.adjustHeight(detailsList);
 
         detailsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -474,22 +474,22 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         // The legal fee row appears only when included; buildTenancyCostRows applies the same rule
         // so the report matches the screen.
         if (includesLegalFee) {
-            resultRows.add(new Results(getString(R.string.legal_fee_payable), getString(R.string.legal_fee_payable_i), String.format("%,.02f", legalFee), "", ResultTables.defaultData, "N,N,N"));
+            resultRows.add(new Results(getString(R.string.legal_fee_payable), getString(R.string.legal_fee_payable_i), String.format("%,.02f", legalFee), "", RpgtRateTable.defaultData, "N,N,N"));
         }
 
-        resultRows.add(new Results(getString(R.string.agreement_fee), getString(R.string.agreement_fee_i), String.format("%,.02f", agreementFee), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.sst), getString(R.string.sst_i), String.format("%,.02f", sst), "8%", ResultTables.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.agreement_fee), getString(R.string.agreement_fee_i), String.format("%,.02f", agreementFee), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.sst), getString(R.string.sst_i), String.format("%,.02f", sst), "8%", RpgtRateTable.defaultData, "N,N,N"));
 
-        resultRows.add(new Results(getString(R.string.earnest_deposit), getString(R.string.earnest_deposit_i), String.format("%,.02f", earnestDeposit), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.security_deposit), getString(R.string.security_deposit_i), String.format("%,.02f", securityDeposit), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.utility_deposit), getString(R.string.utility_deposit_i), String.format("%,.02f", utilityDeposit), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.other), getString(R.string.other_i), String.format("%,.02f", otherCharges), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.stamp_duty), getString(R.string.stamp_duty_i), String.format("%,.02f", stampDuty), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.total), getString(R.string.total_i), String.format("%,.02f", totalCost), "", ResultTables.defaultData, "N,N,T"));
+        resultRows.add(new Results(getString(R.string.earnest_deposit), getString(R.string.earnest_deposit_i), String.format("%,.02f", earnestDeposit), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.security_deposit), getString(R.string.security_deposit_i), String.format("%,.02f", securityDeposit), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.utility_deposit), getString(R.string.utility_deposit_i), String.format("%,.02f", utilityDeposit), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.other), getString(R.string.other_i), String.format("%,.02f", otherCharges), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.stamp_duty), getString(R.string.stamp_duty_i), String.format("%,.02f", stampDuty), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.total), getString(R.string.total_i), String.format("%,.02f", totalCost), "", RpgtRateTable.defaultData, "N,N,T"));
 
-        adapter = new ResultAdapter(this, R.layout.results_view, resultRows);
+        adapter = new ResultsAdapter(this, R.layout.results_view, resultRows);
         resultList.setAdapter(adapter);
-        ViewUtils.fitToContent(resultList);
+        ListViewHelper.adjustHeight(resultList);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -534,17 +534,17 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         // get years
         yearsHeld = calculator.yearsBetween(parseDate(purchaseDate), parseDate(sellingDate));
 
-        // Maps the years held to a column of ResultTables.rpgtRates: up to 3 gives column 0, 4
+        // Maps the years held to a column of RpgtRateTable.rates: up to 3 gives column 0, 4
         // gives 1, 5 gives 2, and 6 or more gives 3. Zero or negative years, for example from
         // reversed dates, also land in column 0.
         if (yearsHeld <= 3) {
-            rpgtRate = ResultTables.rpgtRates[sellerCategoryIndex][0];
+            rpgtRate = RpgtRateTable.rates[sellerCategoryIndex][0];
         } else if (yearsHeld == 4) {
-            rpgtRate = ResultTables.rpgtRates[sellerCategoryIndex][1];
+            rpgtRate = RpgtRateTable.rates[sellerCategoryIndex][1];
         } else if (yearsHeld == 5) {
-            rpgtRate = ResultTables.rpgtRates[sellerCategoryIndex][2];
+            rpgtRate = RpgtRateTable.rates[sellerCategoryIndex][2];
         } else {
-            rpgtRate = ResultTables.rpgtRates[sellerCategoryIndex][3];
+            rpgtRate = RpgtRateTable.rates[sellerCategoryIndex][3];
         }
 
         // calculate
@@ -604,15 +604,15 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         categoryAdapter = new ArrayAdapter<String>(this, R.layout.list_item, rpgtCategories);
 
         // populate view
-        detailRows.add(new Results(getString(R.string.seller_category), getString(R.string.seller_category_i), categoryAdapter.getItem(sellerCategoryIndex), sellerCategoryText, ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.selling_date), getString(R.string.selling_date_i), sellingDate, "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.purchase_date), getString(R.string.purchase_date_i), purchaseDate, "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice), "", ResultTables.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.seller_category), getString(R.string.seller_category_i), categoryAdapter.getItem(sellerCategoryIndex), sellerCategoryText, RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.selling_date), getString(R.string.selling_date_i), sellingDate, "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.purchase_date), getString(R.string.purchase_date_i), purchaseDate, "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        ResultAdapter adapter = new ResultAdapter(this, R.layout.results_view, detailRows);
+        ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, detailRows);
         detailsList.setAdapter(adapter);
-        ViewUtils.fitToContent(detailsList);
+        ListViewHelper.adjustHeight(detailsList);
 
         detailsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -628,19 +628,19 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         });
 
         resultRows.clear();
-        resultRows.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice), "", ResultTables.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        resultRows.add(new Results(getString(R.string.permitted_expenses), getString(R.string.permitted_expenses_i), String.format("%,.02f", permittedExpenses), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.chargeable_gain), getString(R.string.chargeable_gain_i), String.format("%,.02f", chargeableGain), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.exemption), getString(R.string.exemption_i), String.format("%,.02f", exemption), "", ResultTables.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.permitted_expenses), getString(R.string.permitted_expenses_i), String.format("%,.02f", permittedExpenses), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.chargeable_gain), getString(R.string.chargeable_gain_i), String.format("%,.02f", chargeableGain), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.exemption), getString(R.string.exemption_i), String.format("%,.02f", exemption), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        resultRows.add(new Results(getString(R.string.net_chargeable_gain), getString(R.string.net_chargeable_gain_i), String.format("%,.02f", netChargeableGain), "", ResultTables.defaultData, "N,N,T"));
-        resultRows.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i), String.format("%,.02f", rpgtPayable), rpgtRate + "% @ Year " + yearsHeld, ResultTables.defaultData, "N,N,X"));
+        resultRows.add(new Results(getString(R.string.net_chargeable_gain), getString(R.string.net_chargeable_gain_i), String.format("%,.02f", netChargeableGain), "", RpgtRateTable.defaultData, "N,N,T"));
+        resultRows.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i), String.format("%,.02f", rpgtPayable), rpgtRate + "% @ Year " + yearsHeld, RpgtRateTable.defaultData, "N,N,X"));
 
-        adapter = new ResultAdapter(this, R.layout.results_view, resultRows);
+        adapter = new ResultsAdapter(this, R.layout.results_view, resultRows);
         resultList.setAdapter(adapter);
-        ViewUtils.fitToContent(resultList);
+        ListViewHelper.adjustHeight(resultList);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -681,18 +681,18 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         // Simple daily interest on a 365-day year. Example: 500,000 at 10% is about 136.99 a day,
         // and 30 days of delay give 4,109.59.
         dailyInterest = purchasePrice * interestRate / 100.00d / 365.00d;
-        delayDays = PropertyCalculator.daysBetween(completionDate, actualVpDate);
+        delayDays = LoanCalculator.daysBetween(completionDate, actualVpDate);
         ladAmount = delayDays * dailyInterest;
 
 
-        detailRows.add(new Results(getString(R.string.completion_date), getString(R.string.completion_date_i), completionDate, "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.actual_vp_date), getString(R.string.actual_vp_date_i), actualVpDate, "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", ResultTables.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.interest_rate), getString(R.string.lad_interest_rate_i), String.format("%,.02f", interestRate) + getString(R.string.percent), "", ResultTables.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.completion_date), getString(R.string.completion_date_i), completionDate, "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.actual_vp_date), getString(R.string.actual_vp_date_i), actualVpDate, "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.interest_rate), getString(R.string.lad_interest_rate_i), String.format("%,.02f", interestRate) + getString(R.string.percent), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        ResultAdapter adapter = new ResultAdapter(this, R.layout.results_view, detailRows);
+        ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, detailRows);
         detailsList.setAdapter(adapter);
-        ViewUtils.fitToContent(detailsList);
+        ListViewHelper.adjustHeight(detailsList);
 
         detailsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -708,14 +708,14 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         });
 
         resultRows.clear();
-        resultRows.add(new Results(getString(R.string.days_of_delay), getString(R.string.days_of_delay_i), String.format("%,.00f", delayDays) + " Day(s)", "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.estimated_daily_interest), getString(R.string.estimated_daily_interest_i), String.format("%,.02f", dailyInterest), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.lad_amount), getString(R.string.lad_amount_i), String.format("%,.02f", ladAmount), "", ResultTables.defaultData, "N,N,T"));
+        resultRows.add(new Results(getString(R.string.days_of_delay), getString(R.string.days_of_delay_i), String.format("%,.00f", delayDays) + " Day(s)", "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.estimated_daily_interest), getString(R.string.estimated_daily_interest_i), String.format("%,.02f", dailyInterest), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.lad_amount), getString(R.string.lad_amount_i), String.format("%,.02f", ladAmount), "", RpgtRateTable.defaultData, "N,N,T"));
 
 
-        adapter = new ResultAdapter(this, R.layout.results_view, resultRows);
+        adapter = new ResultsAdapter(this, R.layout.results_view, resultRows);
         resultList.setAdapter(adapter);
-        ViewUtils.fitToContent(resultList);
+        ListViewHelper.adjustHeight(resultList);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -765,11 +765,11 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
         balancePurchasePrice = purchasePrice - totalEarnestDeposit;
 
 
-        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", ResultTables.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
 
-        ResultAdapter adapter = new ResultAdapter(this, R.layout.results_view, detailRows);
+        ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, detailRows);
         detailsList.setAdapter(adapter);
-        ViewUtils.fitToContent(detailsList);
+        ListViewHelper.adjustHeight(detailsList);
 
         detailsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -786,15 +786,15 @@ public class ResultActivity extends MyCommonActivity implements PdfReportWriter.
 
         resultRows.clear();
         // The percent note is rounded to a whole number, so 2.5 shows as "3%".
-        resultRows.add(new Results(getString(R.string.earnest_deposit), getString(R.string.total_earnest_deposit_i), String.format("%,.02f", earnestDeposit), String.format("%,.00f", earnestPercent) + "%", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.retention_sum_to_irb), getString(R.string.retention_sum_to_irb_i), String.format("%,.02f", retentionSum), "3%", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.balance_deposit), getString(R.string.balance_deposit_i), String.format("%,.02f", balanceDeposit), "", ResultTables.defaultData, "N,N,N"));
-        resultRows.add(new Results(getString(R.string.balance_purchase_price), getString(R.string.balance_purchase_price_i), String.format("%,.02f", balancePurchasePrice), "", ResultTables.defaultData, "N,N,T"));
+        resultRows.add(new Results(getString(R.string.earnest_deposit), getString(R.string.total_earnest_deposit_i), String.format("%,.02f", earnestDeposit), String.format("%,.00f", earnestPercent) + "%", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.retention_sum_to_irb), getString(R.string.retention_sum_to_irb_i), String.format("%,.02f", retentionSum), "3%", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.balance_deposit), getString(R.string.balance_deposit_i), String.format("%,.02f", balanceDeposit), "", RpgtRateTable.defaultData, "N,N,N"));
+        resultRows.add(new Results(getString(R.string.balance_purchase_price), getString(R.string.balance_purchase_price_i), String.format("%,.02f", balancePurchasePrice), "", RpgtRateTable.defaultData, "N,N,T"));
 
 
-        adapter = new ResultAdapter(this, R.layout.results_view, resultRows);
+        adapter = new ResultsAdapter(this, R.layout.results_view, resultRows);
         resultList.setAdapter(adapter);
-        ViewUtils.fitToContent(resultList);
+        ListViewHelper.adjustHeight(resultList);
 
         resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
