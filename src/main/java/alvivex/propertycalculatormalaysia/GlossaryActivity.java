@@ -32,7 +32,7 @@ public class GlossaryActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_g, container, false);
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         String[] headerArray = getResources().getStringArray(R.array.glossary_header);
         String[] descriptionArray = getResources().getStringArray(R.array.glossary_descriptions);
@@ -65,7 +65,7 @@ public class GlossaryActivity extends Fragment {
         // The keys "Title" and "Subtitle" must match the map keys above; they feed text1 and text2
         // of the two-line row layout.
         ListAdapter adapter = new SimpleAdapter(
-                l(),
+                requireActivity(),
                 glossaryItems,
                 android.R.layout.simple_list_item_2,
                 new String[]{"Title", "Subtitle"},
@@ -77,7 +77,7 @@ public class GlossaryActivity extends Fragment {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, final int position, long id) {
 
-                final AlertDialog.Builder alertbox = new AlertDialog.Builder(l());
+                final AlertDialog.Builder alertbox = new AlertDialog.Builder(requireActivity());
                 alertbox.setIcon(R.drawable.glossary);
                 // Rows were added in array order, so the list position also indexes headers and
                 // descriptions.
@@ -91,7 +91,7 @@ public class GlossaryActivity extends Fragment {
                         // Shared text is the header, a newline, the full description, a blank
                         // line, then the provided string.
                         shareIntent.putExtra(Intent.EXTRA_TEXT, headers[position]
-                                + "\n" + descriptions[position] + "\n\n" + O(R.string.provided));
+                                + "\n" + descriptions[position] + "\n\n" + getString(R.string.provided));
                         startActivity(Intent.createChooser(shareIntent, "How would you want to share?"));
                     }
                 });

@@ -34,7 +34,7 @@ public class useful_info extends Fragment {
     View rootView;
 
     private void showLoadingDialog() {
-        progressDialog = new ProgressDialog(l());
+        progressDialog = new ProgressDialog(requireActivity());
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
         progressDialog.setCancelable(false);
@@ -44,7 +44,7 @@ public class useful_info extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_useful_info, container, false);
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // The dialog cannot be cancelled by the user, so it stays up until one of the listener
         // callbacks below dismisses it. Both the error path and the data path dismiss it.
         showLoadingDialog();
@@ -53,11 +53,11 @@ public class useful_info extends Fragment {
 
         listView = rootView.findViewById(R.id.listView);
 
-        FirebaseDatabase.b().d().e("article").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("article").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 progressDialog.dismiss();
-                Toast.makeText(l(),"Error: Unable to fetch data now! This could be server not responding or no internet connection. Please try again later", 1).show();
+                Toast.makeText(requireActivity(),"Error: Unable to fetch data now! This could be server not responding or no internet connection. Please try again later", 1).show();
             }
 
             @Override
@@ -66,7 +66,7 @@ public class useful_info extends Fragment {
                 // appending duplicates.
                 articles.clear();
 
-                for (DataSnapshot ds : snapshot.b()) {
+                for (DataSnapshot ds : snapshot.getChildren()) {
                     Articles data = ds.getValue(Articles.class);
 
                     String ty = data.getType();
@@ -80,7 +80,7 @@ public class useful_info extends Fragment {
                     articles.add(new Articles(ty,ti,co,so,da));
                 }
 
-                ArticleAdapter adapter = new ArticleAdapter(l(),R.layout.articles_view, articles);
+                ArticleAdapter adapter = new ArticleAdapter(requireActivity(),R.layout.articles_view, articles);
                 listView.setAdapter(adapter);
                 progressDialog.dismiss();
                 listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -95,7 +95,7 @@ public class useful_info extends Fragment {
                         // source, date must stay as it is.
                         bundle.putStringArray("INFO", new String[]{data.getType(),data.getTitle(),data.getContent(),data.getSource(),data.getDate()});
 
-                        Intent a = new Intent(l(), view_info.class);
+                        Intent a = new Intent(requireActivity(), view_info.class);
                         a.putExtras(bundle);
                         startActivity(a);
                     }

@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 /**
  * Shows one article passed in the "INFO" string array and lets the user share it or open its
  * source.
@@ -45,11 +47,11 @@ public class view_info extends MyCommonActivity {
         source = info[3];
         updatedDate = info[4];
 
-        e.a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
-        actionBar.y(type);
-        actionBar.x(source);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setTitle(type);
+        actionBar.setSubtitle(source);
 
         TextView a = (TextView) findViewById(R.id.TV_title);
         TextView c = (TextView) findViewById(R.id.TV_content);
