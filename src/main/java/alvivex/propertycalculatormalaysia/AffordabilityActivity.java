@@ -9,6 +9,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.calculator.ui.ThousandsTextWatcher;
 
 /**
@@ -122,12 +124,12 @@ public class AffordabilityActivity extends MyCommonActivity {
 
     private void updateResults(){
         // Despite the variable name, this is the loan the entered instalment supports, rounded up.
-        // Example: 1000 at 4% over 30 years gives 209,461.
+        // Example: 1000 at 4% over 30 years gives 209,462.
         double monthlyInstalment = Math.ceil(calculator.monthlyPayment(monthlyPayment,interestRate,financeYear));
-        // Property price for that loan at the margin: 209,461 × 100 / 90, rounded up, is 232,735.
+        // Property price for that loan at the margin: 209,462 × 100 / 90, rounded up, is 232,736.
         double loanPercent = Math.ceil(monthlyInstalment*100/loanMargin);
-        // Everything paid over the term: 1000 × 360 = 360,000. Interest is then 360,000 − 209,461
-        // = 150,539.
+        // Everything paid over the term: 1000 × 360 = 360,000. Interest is then 360,000 − 209,462
+        // = 150,538.
         double totalPayment = (monthlyPayment)*(financeYear*12);
         double totalInterest = totalPayment - monthlyInstalment;
         // Formatted with grouping separators and two decimals in the default locale.
@@ -145,9 +147,9 @@ public class AffordabilityActivity extends MyCommonActivity {
 
 
 
-        e.a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         calculator = new LoanCalculator();
 

@@ -16,7 +16,7 @@ import android.widget.Toast;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import e.a_2;
+import androidx.appcompat.app.ActionBar;
 import app.calculator.ui.ThousandsTextWatcher;
 
 public class CocrActivity extends MyCommonActivity implements View.OnClickListener {
@@ -196,9 +196,9 @@ public class CocrActivity extends MyCommonActivity implements View.OnClickListen
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_e);
         super.onCreate(savedInstanceState);
-        a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         resultField = findViewById(R.id.ET_result);
         loanAmountField = findViewById(R.id.ET_loan_amount);

@@ -14,6 +14,8 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.calculator.ui.ThousandsTextWatcher;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
@@ -252,9 +254,9 @@ public class CompareActivity extends MyCommonActivity implements View.OnClickLis
 		setContentView(R.layout.activity_c);
 
 		super.onCreate(savedInstanceState);
-		e.a_2 ab = H();
-		ab.u(R.drawable.back_24dp);
-		ab.r(true);
+		ActionBar ab = getSupportActionBar();
+		ab.setHomeAsUpIndicator(R.drawable.back_24dp);
+		ab.setDisplayHomeAsUpEnabled(true);
 		loanCalculator = new LoanCalculator();
 		monthlyInstalment1Input = (EditText)findViewById(R.id.ET_monthly_instalment1);
 		monthlyInstalment2Input = (EditText)findViewById(R.id.ET_monthly_instalment2);
@@ -288,12 +290,12 @@ public class CompareActivity extends MyCommonActivity implements View.OnClickLis
 			interestRate2 = 4;
 			years2 = 30;
 		} else {
-			loanAmount1 = savedInstanceState.getDouble("TOTAL_LOAN_AMOUNT");
-			interestRate1 = savedInstanceState.getInt("INTEREST_RATE");
-			years1 = savedInstanceState.getInt("FINANCE_YEAR");
-			loanAmount2 = savedInstanceState.getDouble("TOTAL_LOAN_AMOUNT");
-			interestRate2 = savedInstanceState.getInt("INTEREST_RATE");
-			years2 = savedInstanceState.getInt("FINANCE_YEAR");
+			loanAmount1 = savedInstanceState.getDouble("TOTAL_LOAN_AMOUNT1");
+			interestRate1 = savedInstanceState.getDouble("INTEREST_RATE1");
+			years1 = savedInstanceState.getDouble("FINANCE_YEAR1");
+			loanAmount2 = savedInstanceState.getDouble("TOTAL_LOAN_AMOUNT2");
+			interestRate2 = savedInstanceState.getDouble("INTEREST_RATE2");
+			years2 = savedInstanceState.getDouble("FINANCE_YEAR2");
 		}
 
 		totalLoanAmount1Input = (EditText)findViewById(R.id.ET_total_loan_amount1);
@@ -595,12 +597,12 @@ public class CompareActivity extends MyCommonActivity implements View.OnClickLis
 	public void onSaveInstanceState(Bundle savedInstanceState)
 	{
 		super.onSaveInstanceState(savedInstanceState);
-		savedInstanceState.putDouble("TOTAL_LOAN_AMOUNT", loanAmount1);
-		savedInstanceState.putDouble("INTEREST_RATE", interestRate1);
-		savedInstanceState.putDouble("FINANCE_YEAR", years1);
-		savedInstanceState.putDouble("TOTAL_LOAN_AMOUNT", loanAmount2);
-		savedInstanceState.putDouble("INTEREST_RATE", interestRate2);
-		savedInstanceState.putDouble("FINANCE_YEAR", years2);
+		savedInstanceState.putDouble("TOTAL_LOAN_AMOUNT1", loanAmount1);
+		savedInstanceState.putDouble("INTEREST_RATE1", interestRate1);
+		savedInstanceState.putDouble("FINANCE_YEAR1", years1);
+		savedInstanceState.putDouble("TOTAL_LOAN_AMOUNT2", loanAmount2);
+		savedInstanceState.putDouble("INTEREST_RATE2", interestRate2);
+		savedInstanceState.putDouble("FINANCE_YEAR2", years2);
 	}
 
 	/**
