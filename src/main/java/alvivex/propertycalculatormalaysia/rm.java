@@ -12,6 +12,8 @@ import android.widget.ArrayAdapter;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 
+import androidx.appcompat.app.ActionBar;
+
 import app.calculator.ui.ThousandsTextWatcher;
 
 /**
@@ -151,9 +153,9 @@ public class rm extends MyCommonActivity implements View.OnClickListener {
     protected void onCreate(Bundle savedInstanceState) {
         this.setContentView(R.layout.activity_rm);
         super.onCreate(savedInstanceState);
-        e.a_2 actionBar=this.H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar=this.getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         instalmentInput = (findViewById(R.id.ET_current_monthly_instalment));
         outstandingInput = (findViewById(R.id.ET_current_outstanding_amount));

@@ -15,11 +15,13 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
-import helpers.ListViewHelper;
-import utils.ResultsAdapter;
+import util.ListViewHelper;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
@@ -53,7 +55,7 @@ public class rmr extends MyCommonActivity
     private double legalFees;
     private double disbursements;
     /**
-     * Passed unchanged to calculateLegalFees on every call.
+     * Passed unchanged to legalFee on every call.
      */
     private final double legalFeeFactor = 1.0;
     private double loanToValue;
@@ -184,26 +186,26 @@ public class rmr extends MyCommonActivity
         pieChart.setCenterTextColor(chartCenterTextColor);
         pieChart.setCenterText("RM" + String.format("%,.00f",monthlyDifference) + "\n" + String.format("%,.00f",monthlyDifferencePercent) + "% " + monthlyDifferenceDirection);
         PieDataSet pieDataSet = new PieDataSet(yEntrys, "");
-        pieDataSet.i0(10);
-        pieDataSet.g0(colors);
-        pieDataSet.p0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        pieDataSet.o0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setValueTextSize(10);
+        pieDataSet.setColors(colors);
+        pieDataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        pieDataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData pieData = new PieData(pieDataSet);
         pieData.setValueFormatter(new PieValueFormatter(pieChart));
-        pieChart.a(600, 600);
+        pieChart.animateXY(600, 600);
         Description description = pieChart.getDescription();
-        description.g(false);
+        description.setEnabled(false);
         pieChart.setEntryLabelColor(getResources().getColor(R.color.black));
         pieChart.setEntryLabelTextSize(10f);
         pieChart.setHoleRadius(85);
         pieChart.setDrawEntryLabels(true);
         pieChart.setUsePercentValues(false);
         Legend legend = pieChart.getLegend();
-        legend.g(false);
+        legend.setEnabled(false);
         pieChart.setData(pieData);
         pieChart.invalidate();
-        pieChart.o(12, 12, 12, 12);
+        pieChart.setExtraOffsets(12, 12, 12, 12);
     }
 
     @Override
@@ -263,11 +265,11 @@ public class rmr extends MyCommonActivity
         super.onCreate(savedInstanceState);
 
         // Get support action bar
-        e.a_2 s = H();
+        ActionBar s = getSupportActionBar();
 
         // Set back icon and function
-        s.u(R.drawable.back_24dp);
-        s.r(true);
+        s.setHomeAsUpIndicator(R.drawable.back_24dp);
+        s.setDisplayHomeAsUpEnabled(true);
 
         LoanCalculator calculator = new LoanCalculator();
         resultListView = findViewById(R.id.LV_result);
@@ -293,7 +295,7 @@ public class rmr extends MyCommonActivity
         // Loan-to-value is a percentage, e.g. 500,000 at 90 gives 450,000.
         newLoanAmount = propertyValue * loanToValue / 100;
         cashOut = newLoanAmount - currentLoanTotalCost;
-        newMonthlyInstalment = calculator.calculateMonthlyInstalment(newLoanAmount, interestRate, loanTermYears);
+        newMonthlyInstalment = calculator.monthlyInstalment(newLoanAmount, interestRate, loanTermYears);
         monthlyDifference = newMonthlyInstalment - currentMonthlyInstalment;
         // Total repayments over the full term, e.g. 2,000 a month over 420 months gives 840,000.
         newLoanTotalCost = (newMonthlyInstalment * loanTermMonths);
@@ -323,14 +325,14 @@ public class rmr extends MyCommonActivity
         // The penalty is charged on the current loan's total cost, e.g. 300,000 at 2 percent gives
         // 6,000.
         lockInPenaltyAmount = currentLoanTotalCost * (lockInPenaltyPercent / 100);
-        legalFees = calculator.calculateLegalFees(newLoanAmount, legalFeeFactor);
+        legalFees = calculator.legalFee(newLoanAmount, legalFeeFactor);
         // A fixed amount that does not depend on the loan size.
         disbursements = 2500;
         // Stamp duty is 0.5 percent of the new loan, e.g. 450,000 gives 2,250.
         stampDuty = newLoanAmount * 0.005;
         // 500 is added to the calculated fee and 6 percent is then added on top, e.g. a fee of
         // 1,000 gives 1,590.
-        valuationFee = (calculator.calculateValuationFee(propertyValue) + 500.0) * 1.06;
+        valuationFee = (calculator.transferFee(propertyValue) + 500.0) * 1.06;
         // The lock-in penalty on the old loan counts toward the cost of switching.
         totalCost = legalFees + disbursements + stampDuty + valuationFee + lockInPenaltyAmount;
         // Must run after the difference, percentage, direction and centre colour are set, because
@@ -340,19 +342,19 @@ public class rmr extends MyCommonActivity
         // Create new result list
         resultItems.clear();
         resultItems.add(new Results(getString(R.string.current_loan_total_cost),
-                getString(R.string.current_loan_total_cost_i), String.format("%,.02f", currentLoanTotalCost), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.current_loan_total_cost_i), String.format("%,.02f", currentLoanTotalCost), "", RpgtRateTable.defaultData, "N,N,N"));
         resultItems.add(new Results(getString(R.string.new_loan_total_cost),
-                getString(R.string.new_loan_total_cost_i), String.format("%,.02f", newLoanTotalCost), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.new_loan_total_cost_i), String.format("%,.02f", newLoanTotalCost), "", RpgtRateTable.defaultData, "N,N,N"));
         resultItems.add(new Results(getString(R.string.total_loan_cost_difference),
-                getString(R.string.total_loan_cost_difference_i), String.format("%,.02f", totalLoanCostDifference), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.total_loan_cost_difference_i), String.format("%,.02f", totalLoanCostDifference), "", RpgtRateTable.defaultData, "N,N,N"));
         // This must use the same test as buildSummaryRows so the screen and the PDF show the same
         // row. When the two are equal, the cash-out row shows 0.00.
         if (currentLoanTotalCost > newLoanAmount) {
             resultItems.add(new Results(getString(R.string.pay_off),
-                    getString(R.string.pay_off_i), String.format("%,.02f", payOffAmount), "", RpgtRateTable.rates, "N,N,N"));
+                    getString(R.string.pay_off_i), String.format("%,.02f", payOffAmount), "", RpgtRateTable.defaultData, "N,N,N"));
         } else {
             resultItems.add(new Results(getString(R.string.cash_out),
-                    getString(R.string.cash_out_i), String.format("%,.02f", cashOut), "", RpgtRateTable.rates, "N,N,N"));
+                    getString(R.string.cash_out_i), String.format("%,.02f", cashOut), "", RpgtRateTable.defaultData, "N,N,N"));
         }
 
         ResultsAdapter resultAdapter = new ResultsAdapter(this, R.layout.results_view, resultItems);
@@ -361,24 +363,24 @@ public class rmr extends MyCommonActivity
         // Create new loan cost list
         newLoanCostItems.clear();
         newLoanCostItems.add(new Results(getString(R.string.loan_legal_fees),
-                getString(R.string.legal_fees_i), String.format("%,.02f", legalFees), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.legal_fees_i), String.format("%,.02f", legalFees), "", RpgtRateTable.defaultData, "N,N,N"));
         newLoanCostItems.add(new Results(getString(R.string.disbursements),
-                getString(R.string.disbursements_i), String.format("%,.02f", disbursements), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.disbursements_i), String.format("%,.02f", disbursements), "", RpgtRateTable.defaultData, "N,N,N"));
         newLoanCostItems.add(new Results(getString(R.string.loan_stamp_duty),
-                getString(R.string.stamp_duty_i), String.format("%,.02f", stampDuty), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.stamp_duty_i), String.format("%,.02f", stampDuty), "", RpgtRateTable.defaultData, "N,N,N"));
         newLoanCostItems.add(new Results(getString(R.string.lock_in_penalty),
-                getString(R.string.lock_in_penalty_i), String.format("%,.02f", lockInPenaltyAmount), String.format("%,.00f", lockInPenaltyPercent) + "%", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.lock_in_penalty_i), String.format("%,.02f", lockInPenaltyAmount), String.format("%,.00f", lockInPenaltyPercent) + "%", RpgtRateTable.defaultData, "N,N,N"));
         newLoanCostItems.add(new Results(getString(R.string.valuation_fee),
-                getString(R.string.valuation_fee_i), String.format("%,.02f", valuationFee), "", RpgtRateTable.rates, "N,N,N"));
+                getString(R.string.valuation_fee_i), String.format("%,.02f", valuationFee), "", RpgtRateTable.defaultData, "N,N,N"));
         newLoanCostItems.add(new Results(getString(R.string.total),
-                getString(R.string.total_i), String.format("%,.02f", totalCost), "", RpgtRateTable.rates, "N,N,T"));
+                getString(R.string.total_i), String.format("%,.02f", totalCost), "", RpgtRateTable.defaultData, "N,N,T"));
 
         ResultsAdapter newLoanCostAdapter = new ResultsAdapter(this, R.layout.results_view, newLoanCostItems);
         newLoanCostListView.setAdapter(newLoanCostAdapter);
 
         // Set listview height
-        ListViewHelper.setListViewHeight(resultListView);
-        ListViewHelper.setListViewHeight(newLoanCostListView);
+        ListViewHelper.adjustHeight(resultListView);
+        ListViewHelper.adjustHeight(newLoanCostListView);
 
         // OnClick listener
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -451,7 +453,7 @@ public class rmr extends MyCommonActivity
         @Override
         public String getPieLabel(float value, PieEntry pieEntry) {
             // Append a percent sign only when the chart shows percent values
-            if (chart != null && chart.G()) {
+            if (chart != null && chart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             } else {
                 return decimalFormat.format(value);
@@ -461,7 +463,7 @@ public class rmr extends MyCommonActivity
     }
 
     private boolean hasStoragePermission() {
-        return androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onCreateReportClick() {

@@ -19,15 +19,17 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.ScrollView;
 
+import androidx.appcompat.app.ActionBar;
+
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
 import app.calculator.ui.AnimationCache;
-import common.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
-import helper.ListViewHelper;
+import util.ListViewHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,10 +53,8 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
     TextInputLayout areaLayout;
 
     private void showAreaDialog() {
-        // The dialog always opens in square feet with the switch checked; the unit saved here is
-        // updated again only when OK is pressed.
-        areaInSqft = true;
-
+        // The dialog always opens in square feet with the switch checked; the unit is updated only
+        // when OK is pressed.
         // Inflate the custom layout
         View customView = LayoutInflater.from(this).inflate(R.layout.area, null);
         final EditText promptInput = customView.findViewById(R.id.ET_area_prompt);
@@ -264,22 +264,22 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
 
                     // Prepare the result for the user
                     results.add(new Results(getString(R.string.net_rental_income), getString(R.string.net_rental_income_i),
-                            "RM" + String.format("%,.02f", nNetIncome), "", RpgtRateTable.rates, "N,N,N"));
+                            "RM" + String.format("%,.02f", nNetIncome), "", RpgtRateTable.defaultData, "N,N,N"));
                     results.add(new Results(getString(R.string.rental_yield), getString(R.string.rental_yield_i),
-                            String.format("%,.02f", nYield) + "%", "", RpgtRateTable.rates, "N,N,N"));
+                            String.format("%,.02f", nYield) + "%", "", RpgtRateTable.defaultData, "N,N,N"));
                     results.add(new Results(getString(R.string.rental_psqft), getString(R.string.rental_psqft_i),
-                            "RM" + String.format("%,.02f", nRentalPsqft) + "/ ft²", "", RpgtRateTable.rates, "N,N,N"));
+                            "RM" + String.format("%,.02f", nRentalPsqft) + "/ ft²", "", RpgtRateTable.defaultData, "N,N,N"));
                     results.add(new Results(getString(R.string.rental_coverage_ratio), getString(R.string.rental_coverage_ratio_i),
-                            String.format("%,.02f", nCoverageRatio), "", RpgtRateTable.rates, "N,N,N"));
+                            String.format("%,.02f", nCoverageRatio), "", RpgtRateTable.defaultData, "N,N,N"));
                     // The sign is written before the currency prefix, so the negative amount is
                     // negated and printed as "-RM…", and the opt string is marked with R instead
                     // of N.
                     if (nNetIncome < 0) {
                         results.add(new Results(getString(R.string.cash_flow), getString(R.string.cash_flow_i),
-                                "-RM" + String.format("%,.02f", -nRentalMonthly) + "/ Month", "", RpgtRateTable.rates, "R,N,N"));
+                                "-RM" + String.format("%,.02f", -nRentalMonthly) + "/ Month", "", RpgtRateTable.defaultData, "R,N,N"));
                     } else {
                         results.add(new Results(getString(R.string.cash_flow), getString(R.string.cash_flow_i),
-                                "RM" + String.format("%,.02f", nRentalMonthly) + "/ Month", "", RpgtRateTable.rates, "N,N,N"));
+                                "RM" + String.format("%,.02f", nRentalMonthly) + "/ Month", "", RpgtRateTable.defaultData, "N,N,N"));
                     }
 
                     ResultsAdapter adapter = new ResultsAdapter(this,
@@ -374,10 +374,10 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         setContentView(R.layout.activity_ry);
         super.onCreate(savedInstanceState);
 
-        e.a_2 actionBar = H();
+        ActionBar actionBar = getSupportActionBar();
 
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         summaryAnimation = AnimationCache.getFadeIn(this);
 
