@@ -77,7 +77,7 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
 
     private void showLoanAmountDialog() {
         // Initialize the LayoutInflater with the context from the current activity or fragment.
-        LayoutInflater inflater = LayoutInflater.from(l());
+        LayoutInflater inflater = LayoutInflater.from(requireActivity());
         // Inflate the custom layout for the loan amount dialog.
         // The first parameter is the resource ID of the layout XML file,
         // and the second parameter is the root view that the inflated layout will be attached to, which can be null.
@@ -99,9 +99,9 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         downPaymentSwitch.setChecked(true);
         downPaymentSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateSwitchLabel(downPaymentSwitch, buttonView, isChecked));
         // Create the dialog builder with the context from the current activity or fragment.
-        AlertDialog.Builder loanAmountDialogBuilder = new AlertDialog.Builder(l());
+        AlertDialog.Builder loanAmountDialogBuilder = new AlertDialog.Builder(requireActivity());
         // Set the dialog message to the string resource with ID 'loan_amount'.
-        loanAmountDialogBuilder.setMessage(O(R.string.loan_amount))
+        loanAmountDialogBuilder.setMessage(getString(R.string.loan_amount))
                 .setView(loanAmountDialog) // Set the custom view for the dialog.
                 .setCancelable(true) // Allow the dialog to be canceled by tapping outside or pressing the back button.
                 // Set the positive button with the text from the 'ok' string resource.
@@ -168,12 +168,12 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         reimbursements = enteredReimbursements.trim().isEmpty() ? 0.00 : Double.parseDouble(enteredReimbursements);
 
         if (enteredLoanAmount.trim().isEmpty()) {
-            loanAmountInput.setError(O(R.string.err_text));
+            loanAmountInput.setError(getString(R.string.err_text));
         } else if(loanAmount <= 0.00) {
-            Toast toast = Toast.makeText(l(), "Please input Loan Amount", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(requireActivity(), "Please input Loan Amount", Toast.LENGTH_SHORT);
             toast.show();
         } else if(purchasePrice <= 0.00){
-            Toast toast = Toast.makeText(l(), "Kindly input a valid Purchase Price", Toast.LENGTH_SHORT);
+            Toast toast = Toast.makeText(requireActivity(), "Kindly input a valid Purchase Price", Toast.LENGTH_SHORT);
             toast.show();
         } else {
             // To get the value of the switches
@@ -193,7 +193,7 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
             // passed.
             arguments.putDoubleArray("RESULT", new double[]{purchasePrice, numberOfPurchaser, reimbursements, disbursements, downPaymentAmount, feeMultiplier});
 
-            Intent intent = new Intent(t(), sp_xr.class);
+            Intent intent = new Intent(requireContext(), sp_xr.class);
             intent.putExtra("INDIVIDUAL_TITLE", individualTitle);
             intent.putExtra("FIRST_TIMER", firstTimer);
             intent.putExtra("LEASEHOLD", leasehold);
@@ -231,7 +231,7 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before any button action.
-        InputMethodManager inputMethodManager = (InputMethodManager) l().getSystemService(Activity.INPUT_METHOD_SERVICE);
+        InputMethodManager inputMethodManager = (InputMethodManager) requireActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         inputMethodManager.hideSoftInputFromWindow(loanAmountInput.getWindowToken(), 0);
         switch (v.getId()) {
             case R.id.b_calculate:
@@ -252,7 +252,7 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_purchaser_legal_fees_cost, container, false);
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         loanAmountInput = rootView.findViewById(R.id.ET_loan_amount);
         purchaserCountInput = rootView.findViewById(R.id.ET_number_of_purchaser);
         disbursementsInput = rootView.findViewById(R.id.ET_disbursements);
@@ -274,7 +274,7 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         reimbursementsInput.addTextChangedListener(reimbursementsTextWatcher);
 
         String[] mLegalFeeScaleRate = getResources().getStringArray(R.array.scale_rate);
-        ArrayAdapter<String> legalFeeScaleRateAdapter = new ArrayAdapter<>(l(), R.layout.list_item, mLegalFeeScaleRate);
+        ArrayAdapter<String> legalFeeScaleRateAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item, mLegalFeeScaleRate);
         legalFeeScaleRateInput = rootView.findViewById(R.id.autoCompleteLegalFeeScaleRate);
         legalFeeScaleRateInput.setAdapter(legalFeeScaleRateAdapter);
         // Preselects index 10, so scale_rate needs at least 11 entries or getItem throws.

@@ -34,7 +34,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
     @Override
     public View onCreateView( LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_vendor_legal_fees_cost, container, false);
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
 
         purchasePriceInput = (EditText) rootView.findViewById(R.id.ET_purchase_price);
@@ -103,7 +103,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
 
 
         if(purchasePriceText.trim().isEmpty()){
-            purchasePriceInput.setError(O(R.string.err_text));
+            purchasePriceInput.setError(getString(R.string.err_text));
             return;
         } else {
             isJointLawyer = jointLawyerSwitch.isChecked();
@@ -112,7 +112,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
             purchasePrice = Double.parseDouble(purchasePriceText);
             // A purchase price of zero or below stops the calculation before anything is sent.
             if(purchasePrice <= 0) {
-                Toast.makeText(l(), "Kindly input a valid Purchase Price.", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireActivity(), "Kindly input a valid Purchase Price.", Toast.LENGTH_SHORT).show();
                 return;
             }
         }
@@ -129,7 +129,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
         // The order is joint lawyer, individual buyer, existing loan, leasehold.
         bundle2.putBooleanArray("RESULT_B", new boolean[]{isJointLawyer, isIndividualBuyer, hasExistingLoan, isLeasehold});
 
-        Intent a = new Intent(t(), sp_xsr.class);
+        Intent a = new Intent(requireContext(), sp_xsr.class);
         // Both bundles merge into the same extras; their keys differ, so neither overwrites the
         // other.
         a.putExtras(bundle);
@@ -159,7 +159,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
 
     @Override
     public void onClick(View v) {
-        InputMethodManager imm = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(purchasePriceInput.getWindowToken(), 0);
 
         final int id = v.getId();
