@@ -13,6 +13,11 @@ public class LoanCalculator {
     EditText cashInput,priceInput,depositInput,valueInput,rateInput, marginInput, tenureInput,feeInput, incomeInput,debtInput, ageInput, termInput;
     EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, interestInput, paymentInput, balanceInput;
     double annualRate, marginPercent,loanAmount,tenureYears, principal, price;
+    // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out
+    EditText purchasePriceInput, sellingPriceInput, yearInput;
+    EditText purchasePriceField, sellingPriceField, yearField, interestRateField, monthlyRentalIncomeField,
+            otherAcqCostField, otherDisCostField, monthlyExpensesField, renovationCostsField, occupancyRateField;
+    double purchaseStampDuty, purchaseAssessment, disposalStampDuty, disposalAssessment;
 
 
     /**

@@ -70,11 +70,12 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
     private void setupCategoryField() {
         propertyTypeSwitch.setVisibility(View.VISIBLE);
         categoryNames = getResources().getStringArray(R.array.rpgt_category);
-        categoryAdapter = new ArrayAdapter<>(l(), R.layout.list_item, categoryNames);
+        categoryAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item, categoryNames);
         categoryField = rootView.findViewById(R.id.autoCompleteRPGTCategory);
         categoryField.setAdapter(categoryAdapter);
         // Passing false keeps the dropdown from filtering its list down to the preset item.
         categoryField.setText(categoryAdapter.getItem(0), false);
+        categoryIndex = 0;
         categoryField.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -129,7 +130,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
     private void showLoanAmountDialog() {
 
-        View dialog = LayoutInflater.from(l()).inflate(R.layout.loan_amount, null);
+        View dialog = LayoutInflater.from(requireActivity()).inflate(R.layout.loan_amount, null);
 
         final EditText purchasePriceInput = dialog.findViewById(R.id.ET_purchase_price);
         final EditText downPaymentInput = dialog.findViewById(R.id.ET_down_payment);
@@ -145,9 +146,9 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
 
         // Create AlertDialog.Builder
-        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(l());
+        AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
-        dialogBuilder.setMessage(O(R.string.loan_amount))
+        dialogBuilder.setMessage(getString(R.string.loan_amount))
                 .setView(dialog)
                 .setCancelable(true)
                 // Add action buttons
@@ -247,22 +248,22 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         // tap. Other acquisition and disposal costs, expenses, renovation and occupancy are
         // optional and default below.
         if (purchaseDateField.getText().toString().isEmpty()) {
-            Toast.makeText(t(), "Please input the Purchase Date", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "Please input the Purchase Date", Toast.LENGTH_LONG).show();
 
         } else if (sellingDateField.getText().toString().isEmpty()) {
-            Toast.makeText(t(), "Please input the Selling Date", Toast.LENGTH_LONG).show();
+            Toast.makeText(requireContext(), "Please input the Selling Date", Toast.LENGTH_LONG).show();
 
         } else if (ln.trim().isEmpty()) {
-            loanAmountField.setError(O(R.string.err_text));
+            loanAmountField.setError(getString(R.string.err_text));
 
         } else if (sp.trim().isEmpty()) {
-            inputs.sellingPriceField.setError(O(R.string.err_text));
+            inputs.sellingPriceField.setError(getString(R.string.err_text));
         } else if (ir.trim().isEmpty()) {
-            inputs.interestRateField.setError(O(R.string.err_text));
+            inputs.interestRateField.setError(getString(R.string.err_text));
         } else if (yr.trim().isEmpty()) {
-            inputs.yearField.setError(O(R.string.err_text));
+            inputs.yearField.setError(getString(R.string.err_text));
         } else if (mri.trim().isEmpty()) {
-            inputs.monthlyRentalIncomeField.setError(O(R.string.err_text));
+            inputs.monthlyRentalIncomeField.setError(getString(R.string.err_text));
         } else {
             // Convert all the text inputs into a numeric value
 
@@ -344,12 +345,12 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
             if (acqCostsSwitch.isChecked()) {
 
-                inputs.purchaseStampDuty = inputs.stampDuty(purchasePrice, unitFactor);
-                inputs.purchaseAssessment = inputs.assessment(purchasePrice);
+                inputs.purchaseStampDuty = inputs.legalFee(purchasePrice, unitFactor);
+                inputs.purchaseAssessment = inputs.stampDuty(purchasePrice);
 
                 purchaseLegalFee = 2500;
 
-                inputs.disposalStampDuty = inputs.stampDuty(loanAmount, unitFactor);
+                inputs.disposalStampDuty = inputs.legalFee(loanAmount, unitFactor);
                 // When acquisition costs are on, the loan instrument gets stamp duty plus 0.5% of
                 // the loan, so a 450,000 loan adds 2,250. Both legal fees are fixed at 2,500.
                 inputs.disposalAssessment = loanAmount * 0.005;
@@ -368,7 +369,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double sellingStampDuty;
             double disposalLegalFee;
             if (disCostsSwitch.isChecked()) {
-                sellingStampDuty = inputs.stampDuty(sellingPrice, unitFactor);
+                sellingStampDuty = inputs.legalFee(sellingPrice, unitFactor);
 
                 // The agent fee is 3% of the selling price, so 600,000 gives 18,000. The disposal
                 // legal fee is fixed at 2,000.
@@ -420,7 +421,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
 
             // The annual percentage is turned into a monthly fraction, so 4% gives about 0.003333.
-            double accruedInterest = inputs.accruedInterest(holdingMonths, loanAmount, interestRate / 100 / 12, monthlyInstalment);
+            double accruedInterest = inputs.totalInterest(holdingMonths, loanAmount, interestRate / 100 / 12, monthlyInstalment);
             double interestPaid = monthlyInstalment * holdingMonths - accruedInterest;
 
 
@@ -435,7 +436,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
             double netProfit = totalSellingPrice - totalCosts;
 
-            double annualizedReturnOfInvestment = inputs.annualReturn(netProfit, totalCosts);
+            double annualizedReturnOfInvestment = inputs.percentageOf(netProfit, totalCosts);
 
             // Averaged over whole holding years, not months.
             double averAnnualizedReturn = annualizedReturnOfInvestment / Double.parseDouble(yearx);
@@ -443,7 +444,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             // Both sides are always evaluated here, because the operator is a non-short-circuit |.
             // When the return is infinite, nothing opens and no message is shown.
             if ((holdingMonths < 0) | (holdingYears < 0)) {
-                Toast.makeText(t(), "Selling Date is before Purchase Date Year? Kindly provide valid inputs", Toast.LENGTH_LONG).show();
+                Toast.makeText(requireContext(), "Selling Date is before Purchase Date Year? Kindly provide valid inputs", Toast.LENGTH_LONG).show();
 
             } else if (!Double.isInfinite(annualizedReturnOfInvestment)) {
 
@@ -453,7 +454,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 // rate and years travel as doubles.
                 double[] result = {totalAcquisitionCosts, totalDisposalCosts, loanBalance, accruedInterest, totalRentalIncome, holdingMonths, interestPaid, rpgtRate, holdingYears, profit, totalCosts, totalSellingPrice, netProfit, annualizedReturnOfInvestment, averAnnualizedReturn, sellingPrice, totalExpenses, renovationCosts, purchaseCosts, loanCosts, otherAcquisitionCost, disposalFees, agentFee, otherDisposalCost, loanAmount};
                 bundle.putDoubleArray("RESULT", result);
-                Intent calculate = new Intent(t(), ri_xr.class);
+                Intent calculate = new Intent(requireContext(), ri_xr.class);
                 calculate.putExtras(bundle);
                 startActivity(calculate);
 
@@ -491,7 +492,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        InputMethodManager inputManager = (InputMethodManager) l()
+        InputMethodManager inputManager = (InputMethodManager) requireActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Hides the keyboard before any action. Any view in this window can supply the token.
         inputManager.hideSoftInputFromWindow(loanAmountField.getWindowToken(), 0);
@@ -518,7 +519,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
         rootView = inflater.inflate(R.layout.activity_ri_x, container, false);
 
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         inputs = new LoanCalculator();
         // Link the Input Fields and UI to their respectful labels in the xml file
@@ -582,11 +583,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             public void onClick(View view) {
                 // Build and show a date picker
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-                builder.d(getResources().getString(R.string.completion_date));
+                builder.setTitleText(getResources().getString(R.string.completion_date));
 
                 final MaterialDatePicker<Long> date = builder.build();
 
-                date.T1(y(), date.toString());
+                date.show(getParentFragmentManager(), date.toString());
 
                 String DATE_FORMAT = "dd-MM-yyyy";
 
@@ -620,11 +621,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             public void onClick(View view) {
                 // Build and show a date picker
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
-                builder.d(getResources().getString(R.string.completion_date));
+                builder.setTitleText(getResources().getString(R.string.completion_date));
 
                 final MaterialDatePicker<Long> date = builder.build();
 
-                date.T1(y(), date.toString());
+                date.show(getParentFragmentManager(), date.toString());
 
                 String DATE_FORMAT = "dd-MM-yyyy";
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 import util.ListViewHelper;
@@ -42,10 +42,10 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
 
         // Only the first empty field is flagged, with purchase price checked before selling price.
         if (purchase.trim().isEmpty()) {
-            calculator.purchasePriceInput.setError(O(R.string.err_text));
+            calculator.purchasePriceInput.setError(getString(R.string.err_text));
         }
         else if (selling.trim().isEmpty()) {
-            calculator.sellingPriceInput.setError(O(R.string.err_text));
+            calculator.sellingPriceInput.setError(getString(R.string.err_text));
         }
         else {
             // An empty tenure counts as one year.
@@ -57,12 +57,12 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
 
             // Any infinite or NaN result is reported as a zero purchase price.
             if (Double.isInfinite(roi) || Double.isNaN(roi)) {
-                Toast.makeText(t(), "Purchase Price cannot be zero!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(requireContext(), "Purchase Price cannot be zero!", Toast.LENGTH_SHORT).show();
             }
             else {
                 List<Results> resultList = new ArrayList<>();
-                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(l());
-                LayoutInflater inflater = LayoutInflater.from(l());
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
+                LayoutInflater inflater = LayoutInflater.from(requireActivity());
                 View dialogView = inflater.inflate(R.layout.prompt_list, null);
 
                 ListView resultsListView = (ListView) dialogView.findViewById(R.id.LV_result);
@@ -78,13 +78,13 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
 
                 resultList.clear();
                 // Formatted with grouping and two decimals, e.g. 1234.5 becomes "1,234.50% p.a".
-                resultList.add(new Results(O(R.string.roi), "", String.format("%,.02f", roi) + "% p.a", "", RpgtRateTable.RATE10,
+                resultList.add(new Results(getString(R.string.roi), "", String.format("%,.02f", roi) + "% p.a", "", RpgtRateTable.defaultData,
                         displaySymbol));
-                resultsListView.setAdapter(new ResultsAdapter(l(), R.layout.results_view, resultList));
+                resultsListView.setAdapter(new ResultsAdapter(requireActivity(), R.layout.results_view, resultList));
 
-                ListViewHelper.setListHeight(resultsListView);
+                ListViewHelper.adjustHeight(resultsListView);
                 dialogBuilder.setView(dialogView);
-                dialogBuilder.k();
+                dialogBuilder.show();
             }
         }
     }
@@ -102,7 +102,7 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The keyboard is hidden before either button acts.
-        InputMethodManager inputManager = (InputMethodManager) l().getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager inputManager = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         inputManager.hideSoftInputFromWindow(calculator.purchasePriceInput.getWindowToken(), 0);
 
         switch (v.getId()) {
@@ -118,7 +118,7 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup viewGroup, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.activity_ri, viewGroup, false);
-        super.p0(savedInstanceState);
+        super.onCreate(savedInstanceState);
 
         calculator = new LoanCalculator();
         calculator.purchasePriceInput = (EditText) rootView.findViewById(R.id.ET_purchase_price);

@@ -7,12 +7,18 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.github.mikephil.charting.charts.PieChart;
+import androidx.appcompat.app.ActionBar;
 
-import ui.ResultsAdapter;
+import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.data.PieData;
+import com.github.mikephil.charting.data.PieDataSet;
+import com.github.mikephil.charting.data.PieEntry;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
-import views.ListViewHelper;
+import util.ListViewHelper;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
@@ -59,7 +65,7 @@ public class ri_xr extends MyCommonActivity {
 
     private void buildPieChart() {
         PieChart chart = findViewById(R.id.piechart);
-        ArrayList<k2.h_2> entries = new ArrayList<>();
+        ArrayList<PieEntry> entries = new ArrayList<>();
         // Colours are matched to entries by position, and entries follow HashMap key order. Which
         // label gets which colour therefore depends on the label strings, not on the order of the
         // put calls.
@@ -92,7 +98,7 @@ public class ri_xr extends MyCommonActivity {
 
         for (String type : map.keySet())
         {
-            entries.add(new k2.h_2(map.get(type), type));
+            entries.add(new PieEntry(map.get(type), type));
         }
 
         chart.setDrawCenterText(true);
@@ -101,36 +107,36 @@ public class ri_xr extends MyCommonActivity {
         // Return is shown rounded to a whole percent, e.g. 12.6 -> "13%".
         chart.setCenterText(String.format("%,.00f", returnPercent) + "%");
 
-        k2.g_2 entry = new k2.g_2(entries, "");
-        entry.i0(10);
-        entry.g0(colors);
-        entry.p0(k2.g_2.a_2.OUTSIDE_SLICE);
-        entry.o0(k2.g_2.a_2.OUTSIDE_SLICE);
+        PieDataSet entry = new PieDataSet(entries, "");
+        entry.setValueTextSize(10);
+        entry.setColors(colors);
+        entry.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        entry.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        k2.c_2<n2.g_2> pieData = new k2.f_2(entry);
+        PieData pieData = new PieData(entry);
         // The chart is passed in so the formatter can pick its percent branch per chart. Without
         // it, values are always formatted as plain numbers.
-        pieData.q(new PercentValueFormatter(chart));
-        chart.a(600, 600);
-        chart.getDescription().g(false);
+        pieData.setValueFormatter(new PercentValueFormatter(chart));
+        chart.animateXY(600, 600);
+        chart.getDescription().setEnabled(false);
         chart.setEntryLabelColor(getResources().getColor(R.color.black));
         chart.setEntryLabelTextSize(10);
         chart.setHoleRadius(85f);
         chart.setDrawEntryLabels(true);
         chart.setUsePercentValues(false);
-        chart.getLegend().g(false);
+        chart.getLegend().setEnabled(false);
         chart.setData(pieData);
         chart.invalidate();
-        chart.o(12, 12, 12, 12);
+        chart.setExtraOffsets(12, 12, 12, 12);
     }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_ri_xr);
-        e.a_2 actionBar=this.H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        ActionBar actionBar=this.getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         gainLossListView = (ListView) findViewById(R.id.LV_gain_loss_overview);
         costsListView = (ListView) findViewById(R.id.LV_costs_of_investment);
@@ -176,11 +182,11 @@ public class ri_xr extends MyCommonActivity {
         // handlers forward, and every row needs it.
         gainLossItems.add(new Results(getString(R.string.estimated_rental_received), getString(R.string.estimated_rental_received_i),
                 String.format("%,.02f", estimatedRentalReceived), String.format("%,.00f", rentalMonths) + " Month(s)",
-                RpgtRateTable.rates, "N,N,N"));
+                RpgtRateTable.defaultData, "N,N,N"));
         gainLossItems.add(new Results(getString(R.string.disposal_price), getString(R.string.disposal_price_i2),
-                String.format("%,.02f", disposalPrice), "", RpgtRateTable.rates, "N,N,N"));
+                String.format("%,.02f", disposalPrice), "", RpgtRateTable.defaultData, "N,N,N"));
         gainLossItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
-                String.format("%,.02f", totalProfit), "", RpgtRateTable.rates, "N,N,T"));
+                String.format("%,.02f", totalProfit), "", RpgtRateTable.defaultData, "N,N,T"));
         ResultsAdapter resultsAdapter = new ResultsAdapter(this, R.layout.results_view, gainLossItems);
         gainLossListView.setAdapter(resultsAdapter);
 
@@ -219,23 +225,23 @@ public class ri_xr extends MyCommonActivity {
         costItems.add(new Results(getString(R.string.total_dis_costs), getString(R.string.total_dis_costs_i),
                 String.format("%,.02f", totalDisCosts), getString(R.string.view_details), thirdGainLossList, bundles[2]));
         costItems.add(new Results(getString(R.string.total_interest_paid), getString(R.string.total_interest_payable_i),
-                String.format("%,.02f", totalInterestPaid), "", RpgtRateTable.rates, "N,N,N"));
+                String.format("%,.02f", totalInterestPaid), "", RpgtRateTable.defaultData, "N,N,N"));
         costItems.add(new Results(getString(R.string.total_monthly_expenses), getString(R.string.total_monthly_expenses_i),
-                String.format("%,.02f", totalMonthlyExpenses), "", RpgtRateTable.rates, "N,N,N"));
+                String.format("%,.02f", totalMonthlyExpenses), "", RpgtRateTable.defaultData, "N,N,N"));
         costItems.add(new Results(getString(R.string.total_renovation_costs), getString(R.string.total_renovation_costs_i),
-                String.format("%,.02f", totalRenovationCosts), "", RpgtRateTable.rates, "N,N,N"));
+                String.format("%,.02f", totalRenovationCosts), "", RpgtRateTable.defaultData, "N,N,N"));
         costItems.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i),
                 String.format("%,.02f", rpgtPayable), String.format("%,.00f", rpgtRate) + "% @ Year " + String.format("%,.00f", rpgtYear),
-                RpgtRateTable.rates, "N,N,X"));
+                RpgtRateTable.defaultData, "N,N,X"));
         costItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
-                String.format("%,.02f", costsOfInvestment), "", RpgtRateTable.rates, "N,N,T"));
+                String.format("%,.02f", costsOfInvestment), "", RpgtRateTable.defaultData, "N,N,T"));
         ResultsAdapter resultsAdapter2 = new ResultsAdapter(this, R.layout.results_view, costItems);
         costsListView.setAdapter(resultsAdapter2);
 
         // Runs after both setAdapter calls so the adapters' rows are in place when the list
         // heights are set.
-        ListViewHelper.adjustHeightToItems(gainLossListView);
-        ListViewHelper.adjustHeightToItems(costsListView);
+        ListViewHelper.adjustHeight(gainLossListView);
+        ListViewHelper.adjustHeight(costsListView);
 
         gainLossListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -308,7 +314,7 @@ public class ri_xr extends MyCommonActivity {
      * Chart value formatter that prints whole numbers with grouping, e.g. 1234567.8 ->
      * "1,234,568". DecimalFormat rounds half-even by default.
      */
-    class PercentValueFormatter extends l2.c_2 {
+    class PercentValueFormatter extends ValueFormatter {
 
         public DecimalFormat decimalFormat;
         private PieChart pieChart;
@@ -320,18 +326,18 @@ public class ri_xr extends MyCommonActivity {
             this.pieChart = pieChart;
         }
         @Override
-        public String c(float value, k2.h_2 pieEntry) {
+        public String getPieLabel(float value, PieEntry pieEntry) {
             // The no-argument constructor leaves pieChart null, so that case always takes the
             // plain-number branch.
-            if (pieChart != null && pieChart.G()) {
-                return b(value);
+            if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
+                return getFormattedValue(value);
             } else {
                 return decimalFormat.format(value);
             }
         }
 
         @Override
-        public String b(float value) {
+        public String getFormattedValue(float value) {
             // Same grouped whole number with a trailing "%".
             return decimalFormat.format(value) + "%";
         }
