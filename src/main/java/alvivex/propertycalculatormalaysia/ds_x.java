@@ -26,6 +26,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.mikephil.charting.charts.PieChart;
@@ -39,7 +40,7 @@ import app.calculator.ui.AnimationCache;
 import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
-import gb.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -113,8 +114,8 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
 
         // Setup action bar
         ActionBar bar = getSupportActionBar();
-        bar.u(R.drawable.back_24dp);
-        bar.r(true);
+        bar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        bar.setDisplayHomeAsUpEnabled(true);
 
         resultsAnimation = AnimationCache.getFadeIn(this);
 
@@ -148,17 +149,17 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         } else dsrColor = getResources().getColor(R.color.red);
 
         summaryItems.clear();
-        summaryItems.add(new Results(getString(R.string.gross_monthly_income),"", String.format("%,.02f", grossIncome),"", RpgtRateTable.DATA, "N,N,N"));
-        summaryItems.add(new Results(getString(R.string.epf_contribution), "","(" + String.format("%,.02f", epfContribution) + ")","", RpgtRateTable.DATA, "N,N,N"));
-        summaryItems.add(new Results(getString(R.string.employee_socso),"", "(" + String.format("%,.02f", socsoContribution) + ")","", RpgtRateTable.DATA, "N,N,N"));
-        summaryItems.add(new Results(getString(R.string.employee_eis),"", "(" + String.format("%,.02f", eisContribution) + ")","", RpgtRateTable.DATA, "N,N,N"));
-        summaryItems.add(new Results(getString(R.string.pcb), "", "(" + String.format("%,.02f", pcbContribution) + ")","Budget 2023 (24th Feb)", RpgtRateTable.DATA, "N,N,N"));
-        summaryItems.add(new Results(getString(R.string.net_income),"", String.format("%,.02f", netIncome),"", RpgtRateTable.DATA, "N,N,T"));
+        summaryItems.add(new Results(getString(R.string.gross_monthly_income),"", String.format("%,.02f", grossIncome),"", RpgtRateTable.defaultData, "N,N,N"));
+        summaryItems.add(new Results(getString(R.string.epf_contribution), "","(" + String.format("%,.02f", epfContribution) + ")","", RpgtRateTable.defaultData, "N,N,N"));
+        summaryItems.add(new Results(getString(R.string.employee_socso),"", "(" + String.format("%,.02f", socsoContribution) + ")","", RpgtRateTable.defaultData, "N,N,N"));
+        summaryItems.add(new Results(getString(R.string.employee_eis),"", "(" + String.format("%,.02f", eisContribution) + ")","", RpgtRateTable.defaultData, "N,N,N"));
+        summaryItems.add(new Results(getString(R.string.pcb), "", "(" + String.format("%,.02f", pcbContribution) + ")","Budget 2023 (24th Feb)", RpgtRateTable.defaultData, "N,N,N"));
+        summaryItems.add(new Results(getString(R.string.net_income),"", String.format("%,.02f", netIncome),"", RpgtRateTable.defaultData, "N,N,T"));
 
         ResultsAdapter resultsAdapter = new ResultsAdapter(ds_x.this,
                 R.layout.results_view, summaryItems);
         dsrListView.setAdapter(resultsAdapter);
-        ListViewHelper.fitHeightToItems(dsrListView);
+        ListViewHelper.adjustHeight(dsrListView);
 
         maxPercentOptions = getResources().getStringArray(R.array.max_percentage_of_net_income);
         maxPercentAdapter = new ArrayAdapter<String>(ds_x.this, R.layout.list_item, maxPercentOptions);
@@ -203,7 +204,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         @Override
         public String getPieLabel(float value, PieEntry entry) {
 
-            if (chart != null && chart.G()) {
+            if (chart != null && chart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             } else {
                 return formatter.format(value);
@@ -292,16 +293,16 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
                 reportPath = Environment.getExternalStorageDirectory().toString() + "/PCMY_Report.pdf";
             }
             // The first entry is today's date, followed by the title and section headings. The
-            // trailing nulls line up with the three sections passed as null to createPdf.
+            // trailing nulls line up with the three sections passed as null to generatePdf.
             String[] reviewCategories = new String[]{
                     new SimpleDateFormat("d MMMM, yyyy").format(new Date()),
                     getString(R.string.dsr_loan_eligibility), getString(R.string.dsr), getString(R.string.ele),
                     null, null, null
             };
             try {
-                // Success is reported asynchronously through onReportCreated; only exceptions
+                // Success is reported asynchronously through onReportReady; only exceptions
                 // thrown here reach the toast.
-                PdfReportBuilder.createPdf(getApplicationContext(), this, reviewCategories, buildSummaryRows(), buildLoanRows(), null, null, null, reportPath, true);
+                PdfReportBuilder.generatePdf(getApplicationContext(), this, reviewCategories, buildSummaryRows(), buildLoanRows(), null, null, null, reportPath, true);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.error_create_pdf),
@@ -311,7 +312,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
     }
 
     private boolean hasStoragePermission() {
-        return (androidx.core.content.a_2.a(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void requestStoragePermission() {
@@ -351,7 +352,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // committed, the instalment left is 2,300.
         maxCommitment = ((netIncome * maxPercentNet) / 100);
         monthlyInstalment = maxCommitment - monthlyCommitments;
-        maxLoanEligibility = calculator.calculateLoan(monthlyInstalment, interestRate, loanYears);
+        maxLoanEligibility = calculator.monthlyPayment(monthlyInstalment, interestRate, loanYears);
         // Treats the eligible loan as 90% of the property price and rounds up. Example: 270,000 *
         // 100 / 90 = 300,000.
         eppAmount = (Math.ceil((maxLoanEligibility * 100) / (100 - 10)));
@@ -366,15 +367,15 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
             } else {
 
                 loanItems.clear();
-                loanItems.add(new Results(getString(R.string.monthly_instalment), getString(R.string.monthly_instalment_i), String.format("%,.02f", monthlyInstalment), "", RpgtRateTable.DATA, "N,N,N"));
-                loanItems.add(new Results(getString(R.string.fbms), getString(R.string.fbms_i), String.format("%,.02f", fbmsBalance), "", RpgtRateTable.DATA, "N,N,N"));
-                loanItems.add(new Results(getString(R.string.epp), getString(R.string.epp_i), String.format("%,.02f", eppAmount), "", RpgtRateTable.DATA, "N,N,N"));
-                loanItems.add(new Results(getString(R.string.hle), getString(R.string.hle_i), String.format("%,.02f", Math.ceil(maxLoanEligibility)), "", RpgtRateTable.DATA, "N,N,T"));
+                loanItems.add(new Results(getString(R.string.monthly_instalment), getString(R.string.monthly_instalment_i), String.format("%,.02f", monthlyInstalment), "", RpgtRateTable.defaultData, "N,N,N"));
+                loanItems.add(new Results(getString(R.string.fbms), getString(R.string.fbms_i), String.format("%,.02f", fbmsBalance), "", RpgtRateTable.defaultData, "N,N,N"));
+                loanItems.add(new Results(getString(R.string.epp), getString(R.string.epp_i), String.format("%,.02f", eppAmount), "", RpgtRateTable.defaultData, "N,N,N"));
+                loanItems.add(new Results(getString(R.string.hle), getString(R.string.hle_i), String.format("%,.02f", Math.ceil(maxLoanEligibility)), "", RpgtRateTable.defaultData, "N,N,T"));
 
                 ResultsAdapter ResultsAdapter = new ResultsAdapter(ds_x.this,
                         R.layout.results_view, loanItems);
                 loanListView.setAdapter(ResultsAdapter);
-                ListViewHelper.fitHeightToItems(loanListView);
+                ListViewHelper.adjustHeight(loanListView);
 
                 loanListView.setOnItemClickListener(new
                                                            AdapterView.OnItemClickListener() {
@@ -469,10 +470,10 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // Shows the DSR status above the rounded ratio, in the colour chosen in onCreate.
         pieChart.setCenterText(dsrStatus + "\n" + String.format("%,.00f", dsrPercent) + "%");
         PieDataSet dataSet = new PieDataSet(pieEntries, "");
-        dataSet.i0(10f);
-        dataSet.g0(pieColor);
-        dataSet.p0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        dataSet.o0(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setValueTextSize(10f);
+        dataSet.setColors(pieColor);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
         PieData data = new PieData(dataSet);
         data.setValueFormatter(new PieValueFormatter(pieChart));
@@ -493,11 +494,11 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
 
         pieChart.setData(data);
         pieChart.invalidate();
-        pieChart.o(12, 12, 12, 12);
+        pieChart.setExtraOffsets(12, 12, 12, 12);
     }
 
     @Override
-    public void onReportCreated(File file) {
+    public void onReportReady(File file) {
 
         File newFile = new File(reportPath);
         // The authority must match the FileProvider declared for this package with the ".provider"

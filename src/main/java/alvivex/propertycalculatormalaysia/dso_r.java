@@ -27,18 +27,16 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import com.github.mikephil.charting.charts.PieChart;
-import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.github.mikephil.charting.formatter.ValueFormatter;
-import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import app.calculator.ui.AnimationCache;
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
-import widgets.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.DecimalFormat;
@@ -100,7 +98,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
             try {
                 // Both row lists are read from the fields set by the last calculate() call, so the
                 // report shows whatever was last computed on screen.
-                PdfReportBuilder.buildReport(getApplicationContext(), this, header, buildIncomeRows(), buildLoanRows(), null, null,
+                PdfReportBuilder.generatePdf(getApplicationContext(), this, header, buildIncomeRows(), buildLoanRows(), null, null,
                         null, reportPath, true);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), getString(R.string.error_create_pdf), Toast.LENGTH_SHORT).show();
@@ -129,7 +127,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
             maxPercent = Integer.parseInt(maxPercentText);
             maxCommitment = netIncome * maxPercent / 100.0;
             monthlyInstalment = maxCommitment - monthlyCommitments;
-            loanEligibility = calculator.calculateLoanAmount(monthlyInstalment, interestRate, loanYears);
+            loanEligibility = calculator.monthlyPayment(monthlyInstalment, interestRate, loanYears);
             // property price for which the eligible loan covers 90%
             purchasePrice = Math.ceil(loanEligibility * 100.0 / 90.0);
             // This works out to netIncome minus maxCommitment. With the figures above, 5,000 −
@@ -146,7 +144,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
                 displayResults.clear();
                 // The click handler reads data[0] to data[5], so this array must hold at least six
                 // entries.
-                String[] data = RpgtRateTable.DEFAULT_DATA;
+                String[] data = RpgtRateTable.defaultData;
                 displayResults.add(new Results(getString(R.string.monthly_instalment),
                         getString(R.string.monthly_instalment_i), String.format("%,.02f", monthlyInstalment), "", data,
                         "N,N,N"));
@@ -227,8 +225,8 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
         // Formatting to whole numbers and then removing separators lets Integer.parseInt accept
         // the text: 3,800.6 becomes "3,801" and then "3801". Amounts beyond int range throw
         // NumberFormatException.
-        String balanceText = ThousandsTextWatcher.stripSeparators(String.format("%,.00f", balance));
-        String commitmentsText = ThousandsTextWatcher.stripSeparators(String.format("%,.00f", monthlyCommitments));
+        String balanceText = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", balance));
+        String commitmentsText = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", monthlyCommitments));
         values.put("Net Income Balance", Integer.parseInt(balanceText));
         values.put(getString(R.string.monthly_commitments), Integer.parseInt(commitmentsText));
 
@@ -248,13 +246,13 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
         chart.setCenterText(dsrLabel + "\n" + String.format("%,.00f", dsr) + "%");
 
         PieDataSet dataSet = new PieDataSet(entries, "");
-        dataSet.i0(10.0F);
-        dataSet.g0(colors);
+        dataSet.setValueTextSize(10.0F);
+        dataSet.setColors(colors);
         PieDataSet.ValuePosition position = PieDataSet.ValuePosition.OUTSIDE_SLICE;
-        dataSet.p0(position);
-        dataSet.o0(position);
+        dataSet.setXValuePosition(position);
+        dataSet.setYValuePosition(position);
 
-        ChartData<IPieDataSet> data = new PieData(dataSet);
+        PieData data = new PieData(dataSet);
         data.setValueFormatter(new PercentValueFormatter(chart));
 
         chart.animateXY(600, 600);
@@ -272,7 +270,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
     }
 
     @Override
-    public void onPdfReportComplete(File file) {
+    public void onReportReady(File file) {
         // The file is located through reportPath, not through the callback argument. The authority
         // must match the FileProvider declared as packageName + ".provider".
         File reportFile = new File(reportPath);
@@ -325,10 +323,10 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dso_r);
         ActionBar actionBar = getSupportActionBar();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
-        animation = AnimationCache.load(this);
+        animation = AnimationCache.getFadeIn(this);
         calculator = new LoanCalculator();
         scrollView = (ScrollView) findViewById(R.id.scrollView);
         resultsLayout = (LinearLayout) findViewById(R.id.LL_results);
@@ -411,7 +409,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
         @Override
         public String getPieLabel(float value, PieEntry entry) {
             PieChart chart = pieChart;
-            if (chart != null && chart.G()) {
+            if (chart != null && chart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             }
             return decimalFormat.format(value);

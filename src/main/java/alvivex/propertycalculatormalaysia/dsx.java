@@ -18,14 +18,15 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.a_2;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 import com.google.android.material.textfield.TextInputLayout;
 
-import ui.ListViewHelper;
+import util.ListViewHelper;
 import app.calculator.ui.FeeCalculator;
-import utils.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
@@ -77,9 +78,9 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dsx);
 
-        final e.a_2 supportActionBar = this.H();
-        supportActionBar.u(R.drawable.back_24dp);
-        supportActionBar.r(true);
+        final ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         netIncomeLayout = findViewById(R.id.TIL_net_monthly_income);
         newInstalmentLayout = findViewById(R.id.LL_new_monthly_instalment_amount);
@@ -129,12 +130,12 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.action_detail:
-                new a_2.a_3(this)
+                new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.dsr_loan_eligibility))
-                        .d(R.drawable.dsr)
-                        .f(getString(R.string.lds_info))
-                        .b(true)
-                        .i(getString(R.string.ok), new DialogInterface.OnClickListener() {
+                        .setIcon(R.drawable.dsr)
+                        .setMessage(getString(R.string.lds_info))
+                        .setCancelable(true)
+                        .setPositiveButton(getString(R.string.ok), new DialogInterface.OnClickListener() {
                             public void onClick(DialogInterface dialog, int id) {
                                 dialog.cancel();
                             }
@@ -184,6 +185,8 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         // open.
         taxCategoryInput.setText(taxCategoryAdapter.getItem(0), false);
         childrenInput.setText(childrenAdapter.getItem(0), false);
+        taxCategoryIndex = 0;
+        numberOfChildren = 0;
         // On reset this runs while the previous listener is still attached. If the switch was on,
         // that listener fires its off branch and clears the fields before the new listener
         // replaces it.
@@ -351,33 +354,33 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
                                 startActivity(intent);
                             } else {
                                 List<Results> list = new ArrayList<>();
-                                final a_2.a_3 dialogBuilder = new a_2.a_3(this);
+                                final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                                 LayoutInflater inflater = LayoutInflater.from(this);
                                 View dialogView = inflater.inflate(R.layout.prompt_list, null);
                                 ListView list_View = (ListView) dialogView.findViewById(R.id.LV_result);
                                 list.clear();
-                                list.add(new Results(getString(R.string.total_monthly_commitments), "", String.format("%,.02f", totalMonthlyCommitments), "", RpgtRateTable.labels, "N,N,N"));
-                                list.add(new Results(getString(R.string.gross_monthly_income), "", String.format("%,.02f", grossMonthlyIncome), "", RpgtRateTable.labels, "N,N,T"));
-                                list.add(new Results(getString(R.string.epf_contribution), "", String.format("%,.02f", epfContribution), "", RpgtRateTable.labels, "N,N,N"));
-                                list.add(new Results(getString(R.string.employee_socso), "", String.format("%,.02f", monthlySocso), "", RpgtRateTable.labels, "N,N,N"));
-                                list.add(new Results(getString(R.string.employee_eis), "", String.format("%,.02f", monthlyEis), "", RpgtRateTable.labels, "N,N,N"));
-                                list.add(new Results(getString(R.string.pcb), "", String.format("%,.02f", monthlyPcb), "Budget 2023 (24th Feb)", RpgtRateTable.labels, "N,N,N"));
-                                list.add(new Results(getString(R.string.net_monthly_income), "", String.format("%,.02f", netMonthlyIncome), "", RpgtRateTable.labels, "N,N,T"));
+                                list.add(new Results(getString(R.string.total_monthly_commitments), "", String.format("%,.02f", totalMonthlyCommitments), "", RpgtRateTable.defaultData, "N,N,N"));
+                                list.add(new Results(getString(R.string.gross_monthly_income), "", String.format("%,.02f", grossMonthlyIncome), "", RpgtRateTable.defaultData, "N,N,T"));
+                                list.add(new Results(getString(R.string.epf_contribution), "", String.format("%,.02f", epfContribution), "", RpgtRateTable.defaultData, "N,N,N"));
+                                list.add(new Results(getString(R.string.employee_socso), "", String.format("%,.02f", monthlySocso), "", RpgtRateTable.defaultData, "N,N,N"));
+                                list.add(new Results(getString(R.string.employee_eis), "", String.format("%,.02f", monthlyEis), "", RpgtRateTable.defaultData, "N,N,N"));
+                                list.add(new Results(getString(R.string.pcb), "", String.format("%,.02f", monthlyPcb), "Budget 2023 (24th Feb)", RpgtRateTable.defaultData, "N,N,N"));
+                                list.add(new Results(getString(R.string.net_monthly_income), "", String.format("%,.02f", netMonthlyIncome), "", RpgtRateTable.defaultData, "N,N,T"));
 
-                                currentDsrRating = getRatingLabel(currentDSR);
+                                currentDsrRating = getDsrStatus(currentDSR);
                                 // The middle code letter switches at a DSR of 50%. The same
                                 // threshold is applied to the new DSR below and in manual mode.
                                 String currentColor = currentDSR <= 50 ? "N,B,T" : "N,R,T";
-                                list.add(new Results(getString(R.string.current_dsr), "", String.format("%,.02f", currentDSR) + "%", currentDsrRating, RpgtRateTable.labels, currentColor));
+                                list.add(new Results(getString(R.string.current_dsr), "", String.format("%,.02f", currentDSR) + "%", currentDsrRating, RpgtRateTable.defaultData, currentColor));
 
-                                newDsrRating = getRatingLabel(newDSR);
+                                newDsrRating = getDsrStatus(newDSR);
                                 String newColor = newDSR <= 50 ? "N,B,N" : "N,R,N";
-                                list.add(new Results(getString(R.string.new_dsr), "", String.format("%,.02f", newDSR) + "%", newDsrRating, RpgtRateTable.labels, newColor));
+                                list.add(new Results(getString(R.string.new_dsr), "", String.format("%,.02f", newDSR) + "%", newDsrRating, RpgtRateTable.defaultData, newColor));
 
                                 list_View.setAdapter(new ResultsAdapter(dsx.this, R.layout.results_view, list));
-                                ListViewHelper.apply(list_View);
+                                ListViewHelper.adjustHeight(list_View);
                                 dialogBuilder.setView(dialogView);
-                                dialogBuilder.k();
+                                dialogBuilder.show();
                             }
                         }
                     }
@@ -413,26 +416,26 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
                             startActivity(intent);
                         } else {
                             List<Results> list = new ArrayList<>();
-                            final a_2.a_3 dialogBuilder = new a_2.a_3(this);
+                            final AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
                             LayoutInflater inflater = LayoutInflater.from(this);
                             View dialogView = inflater.inflate(R.layout.prompt_list, null);
                             ListView list_View = (ListView) dialogView.findViewById(R.id.LV_result);
 
 
-                            currentDsrRating = getRatingLabel(currentDSR);
+                            currentDsrRating = getDsrStatus(currentDSR);
                             String currentColor = currentDSR <= 50 ? "N,B,N" : "N,R,N";
                             list.clear();
-                            list.add(new Results(getString(R.string.current_dsr), "", String.format("%,.02f", currentDSR) + "%", currentDsrRating, RpgtRateTable.labels, currentColor));
+                            list.add(new Results(getString(R.string.current_dsr), "", String.format("%,.02f", currentDSR) + "%", currentDsrRating, RpgtRateTable.defaultData, currentColor));
 
-                            newDsrRating = getRatingLabel(newDSR);
+                            newDsrRating = getDsrStatus(newDSR);
                             String newColor = newDSR <= 50 ? "N,B,N" : "N,R,N";
-                            list.add(new Results(getString(R.string.new_dsr), "", String.format("%,.02f", newDSR) + "%", newDsrRating, RpgtRateTable.labels, newColor));
+                            list.add(new Results(getString(R.string.new_dsr), "", String.format("%,.02f", newDSR) + "%", newDsrRating, RpgtRateTable.defaultData, newColor));
 
 
                             list_View.setAdapter(new ResultsAdapter(dsx.this, R.layout.results_view, list));
-                            ListViewHelper.apply(list_View);
+                            ListViewHelper.adjustHeight(list_View);
                             dialogBuilder.setView(dialogView);
-                            dialogBuilder.k();
+                            dialogBuilder.show();
                         }
                     }
                 }
@@ -487,11 +490,11 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         ptptnField.addTextChangedListener(new ThousandsTextWatcher(ptptnField));
         creditCardField.addTextChangedListener(new ThousandsTextWatcher(creditCardField));
 
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.f(getString(R.string.total_monthly_commitments))
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.total_monthly_commitments))
                 .setView(dialogView)
-                .b(true)
-                .i(getString(R.string.calculate), new DialogInterface.OnClickListener() {
+                .setCancelable(true)
+                .setPositiveButton(getString(R.string.calculate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         homeLoanText = ThousandsTextWatcher.removeThousandsSeparators(homeLoanField.getText().toString());
                         vehicleLoanText = ThousandsTextWatcher.removeThousandsSeparators(vehicleLoanField.getText().toString());
@@ -552,11 +555,11 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         final SwitchMaterial epfSwitch = dialogView.findViewById(R.id.S_EPF);
         grossIncomePrompt.addTextChangedListener(new ThousandsTextWatcher(grossIncomePrompt));
 
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.f(getString(R.string.gross_monthly_income))
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.gross_monthly_income))
                 .setView(dialogView)
-                .b(true)
-                .i(getString(R.string.calculate), new DialogInterface.OnClickListener() {
+                .setCancelable(true)
+                .setPositiveButton(getString(R.string.calculate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
                         epfIncluded = epfSwitch.isChecked();
                         String grossMonthlyIncome_s = ThousandsTextWatcher.removeThousandsSeparators(grossIncomePrompt.getText().toString());
@@ -589,11 +592,11 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         fixedAllowanceField.addTextChangedListener(new ThousandsTextWatcher(fixedAllowanceField));
         statutoryDeductionField.addTextChangedListener(new ThousandsTextWatcher(statutoryDeductionField));
 
-        a_2.a_3 builder = new a_2.a_3(this);
-        builder.f(getString(R.string.net_monthly_income))
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
+        builder.setMessage(getString(R.string.net_monthly_income))
                 .setView(dialogView)
-                .b(true)
-                .i(getResources().getString(R.string.calculate), new DialogInterface.OnClickListener() {
+                .setCancelable(true)
+                .setPositiveButton(getResources().getString(R.string.calculate), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
 
                         basicIncomeText = ThousandsTextWatcher.removeThousandsSeparators(basicIncomeField.getText().toString());
