@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -151,5 +152,12 @@ public class dsxTest {
         click(R.id.b_calculate);
         assertArrayEquals(new String[]{"Current DSR=50.00% (Healthy)", "New DSR=110.00% (High: banks may decline)"},
                 shownRows());
+    }
+
+    @Test
+    public void infoMenuExplainsTheScreen() {
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals(screen.getString(R.string.lds_info), message.getText().toString());
     }
 }
