@@ -30,9 +30,9 @@ import androidx.core.content.FileProvider;
 
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import helpers.ListViewHelper;
+import util.ListViewHelper;
 import app.calculator.ui.AnimationCache;
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
@@ -141,22 +141,22 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
             results.add(new Results(getString(R.string.total_earnest_deposit),
                     getString(R.string.total_earnest_deposit_i),
                     String.format("%,.02f", earnestDeposit),
-                    earnestPercent + "%", RpgtRateTable.rateValues, "N,N,N"));
+                    earnestPercent + "%", RpgtRateTable.defaultData, "N,N,N"));
 
             results.add(new Results(getString(R.string.retention_sum_to_irb),
                     getString(R.string.retention_sum_to_irb_i),
                     String.format("%,.02f", retentionSum),
-                    "3%", RpgtRateTable.rateValues, "N,N,N"));
+                    "3%", RpgtRateTable.defaultData, "N,N,N"));
 
             results.add(new Results(getString(R.string.balance_deposit),
                     getString(R.string.balance_deposit_i),
                     String.format("%,.02f", balanceDeposit),
-                    "", RpgtRateTable.rateValues, "N,N,N"));
+                    "", RpgtRateTable.defaultData, "N,N,N"));
 
             results.add(new Results(getString(R.string.balance_purchase_price),
                     getString(R.string.balance_purchase_price_i),
                     String.format("%,.02f", balancePurchasePrice),
-                    "", RpgtRateTable.rateValues, "N,N,T"));
+                    "", RpgtRateTable.defaultData, "N,N,T"));
 
             ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, results);
             resultsList.setAdapter(adapter);

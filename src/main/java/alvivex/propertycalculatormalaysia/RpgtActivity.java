@@ -35,11 +35,11 @@ import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClic
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.calculator.ui.AnimationCache;
-import utils.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
-import helpers.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.ParseException;
@@ -297,13 +297,13 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                 // The third comma-separated field of the last argument is passed to Explanation as
                 // its index. The click handler splits on commas and reads element 2, so this
                 // string needs at least three fields.
-                results.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice),"", RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice),"", RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.permitted_expenses), getString(R.string.permitted_expenses_i), String.format("%,.02f", permittedExpenses),"", RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.chargeable_gain), getString(R.string.chargeable_gain_i), String.format("%,.02f", chargeableGain),"",RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.exemption), getString(R.string.exemption_i), String.format("%,.02f", exemption),"",RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.net_chargeable_gain), getString(R.string.net_chargeable_gain_i), String.format("%,.02f", netChargeableGain),"", RpgtRateTable.labels, "N,N,T"));
-                results.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i), String.format("%,.02f", rpgtPayable), rpgtRate + "% @ Year " + yearsHeld, RpgtRateTable.labels, "N,N,X"));
+                results.add(new Results(getString(R.string.selling_price), getString(R.string.disposal_price_i), String.format("%,.02f", sellingPrice),"", RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.purchase_price), getString(R.string.acquisition_price_i), String.format("%,.02f", purchasePrice),"", RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.permitted_expenses), getString(R.string.permitted_expenses_i), String.format("%,.02f", permittedExpenses),"", RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.chargeable_gain), getString(R.string.chargeable_gain_i), String.format("%,.02f", chargeableGain),"",RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.exemption), getString(R.string.exemption_i), String.format("%,.02f", exemption),"",RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.net_chargeable_gain), getString(R.string.net_chargeable_gain_i), String.format("%,.02f", netChargeableGain),"", RpgtRateTable.defaultData, "N,N,T"));
+                results.add(new Results(getString(R.string.rpgt_payable), getString(R.string.rpgt_payable_i), String.format("%,.02f", rpgtPayable), rpgtRate + "% @ Year " + yearsHeld, RpgtRateTable.defaultData, "N,N,X"));
                 ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, results);
                 resultListView.setAdapter(adapter);
                 ListViewHelper.adjustHeight(resultListView);

@@ -30,7 +30,7 @@ import androidx.core.content.FileProvider;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
 import app.calculator.ui.AnimationCache;
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 import util.ListViewHelper;
@@ -44,7 +44,7 @@ import java.util.List;
 import alvivex.propertycalculatormalaysia.models.Results;
 
 public class TenancyActivity extends MyCommonActivity
-        implements PdfReportBuilder.PdfReportListener, View.OnClickListener {
+        implements PdfReportBuilder.PdfReportCallback, View.OnClickListener {
 
     private final static String TAG = PdfReportBuilder.class.getSimpleName();
     private ScrollView scrollView;
@@ -118,9 +118,9 @@ public class TenancyActivity extends MyCommonActivity
 
     private void calculate() {
         resultsLayout.setVisibility(View.GONE);
-        String monthlyRentalInputStr = ThousandsTextWatcher.stripSeparators(calculator.balanceInput.getText().toString());
-        String agreementFeeInputStr = ThousandsTextWatcher.stripSeparators(calculator.paymentInput.getText().toString());
-        String otherChargesInputStr = ThousandsTextWatcher.stripSeparators(calculator.interestInput.getText().toString());
+        String monthlyRentalInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.balanceInput.getText().toString());
+        String agreementFeeInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.paymentInput.getText().toString());
+        String otherChargesInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.interestInput.getText().toString());
 
 
         // A blank rent only marks the field. A rent that parses to zero or below shows a toast.
@@ -160,7 +160,7 @@ public class TenancyActivity extends MyCommonActivity
             // loanAmount and marginPercent are reused here to hold the stamp duty and agency fee,
             // and the report reads them back from these fields. The tenancy period must parse as a
             // whole number, or parseInt throws.
-            calculator.loanAmount = calculator.rentalStampDuty(annualRent, Integer.parseInt(tenancyPeriod));
+            calculator.loanAmount = calculator.utilityCharge(annualRent, Integer.parseInt(tenancyPeriod));
 
             if (includeLegalFeeSwitch.isChecked()) {
                 calculator.marginPercent = calculator.agencyFee(monthlyRental);
@@ -228,7 +228,7 @@ public class TenancyActivity extends MyCommonActivity
                     this, R.layout.results_view, results);
             resultList.setAdapter(adapter);
             // This runs after setAdapter so the new rows are the ones measured.
-            ListViewHelper.fitHeight(resultList);
+            ListViewHelper.adjustHeight(resultList);
             resultList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> parent, final View view, final int position, final long id) {
@@ -406,9 +406,9 @@ public class TenancyActivity extends MyCommonActivity
         setContentView(R.layout.activity_t);
 
         super.onCreate(savedInstanceState);
-        e.a_2 supportActionBar = H();
-        supportActionBar.u(R.drawable.back_24dp);
-        supportActionBar.r(true);
+        androidx.appcompat.app.ActionBar supportActionBar = getSupportActionBar();
+        supportActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        supportActionBar.setDisplayHomeAsUpEnabled(true);
 
         slideAnimation = AnimationCache.getFadeIn(this);
 
@@ -493,7 +493,7 @@ public class TenancyActivity extends MyCommonActivity
     }
 
     private boolean hasStoragePermission() {
-        return androidx.core.content.a_2.a(
+        return androidx.core.content.ContextCompat.checkSelfPermission(
                 getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED;

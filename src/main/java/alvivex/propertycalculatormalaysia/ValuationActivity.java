@@ -27,11 +27,11 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 
 import app.calculator.ui.AnimationCache;
-import ui.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
 
-import helpers.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -145,10 +145,10 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
         results.clear();
         // The third comma field of the option string is what the click handler passes on as the
         // step. Only the total row uses "T" there.
-        results.add(new Results(getString(R.string.valuation_fee),getString(R.string.valuation_fee_i),String.format("%,.02f", valuationFee),"", RpgtRateTable.rates, "N,N,N"));
-        results.add(new Results(getString(R.string.disbursements),getString(R.string.v_disbursements_i),String.format("%,.02f", disbursements),"", RpgtRateTable.rates, "N,N,N"));
-        results.add(new Results(getString(R.string.sst),getString(R.string.sst_i),String.format("%,.02f", sst),"6%", RpgtRateTable.rates, "N,N,N"));
-        results.add(new Results(getString(R.string.total),getString(R.string.total_i),String.format("%,.02f", total),"", RpgtRateTable.rates, "N,N,T"));
+        results.add(new Results(getString(R.string.valuation_fee),getString(R.string.valuation_fee_i),String.format("%,.02f", valuationFee),"", RpgtRateTable.defaultData, "N,N,N"));
+        results.add(new Results(getString(R.string.disbursements),getString(R.string.v_disbursements_i),String.format("%,.02f", disbursements),"", RpgtRateTable.defaultData, "N,N,N"));
+        results.add(new Results(getString(R.string.sst),getString(R.string.sst_i),String.format("%,.02f", sst),"6%", RpgtRateTable.defaultData, "N,N,N"));
+        results.add(new Results(getString(R.string.total),getString(R.string.total_i),String.format("%,.02f", total),"", RpgtRateTable.defaultData, "N,N,T"));
 
         ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, results);
         resultsList.setAdapter(adapter);
@@ -286,9 +286,9 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
         setContentView(R.layout.activity_v);
         super.onCreate(savedInstanceState);
 
-        e.a_2 actionBar = H();
-        actionBar.u(R.drawable.back_24dp);
-        actionBar.r(true);
+        androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         blink = AnimationCache.getFadeIn(this);
 

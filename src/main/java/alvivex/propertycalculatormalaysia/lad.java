@@ -30,10 +30,10 @@ import com.google.android.material.datepicker.MaterialDatePicker;
 import com.google.android.material.datepicker.MaterialPickerOnPositiveButtonClickListener;
 
 import app.calculator.ui.AnimationCache;
-import helpers.ResultsAdapter;
+import app.calculator.ui.ResultsAdapter;
 import app.calculator.ui.RpgtRateTable;
 import app.calculator.ui.ThousandsTextWatcher;
-import utils.ListViewHelper;
+import util.ListViewHelper;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
@@ -315,9 +315,9 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
                 // The click handler below reads the third comma-separated flag and
                 // getData()[0..5]. Every row therefore needs at least three flags and six data
                 // entries. Only the amount row uses "T".
-                results.add(new Results(getString(R.string.days_of_delay), getString(R.string.days_of_delay_i), daysLate + " Day", "", RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.estimated_daily_interest), getString(R.string.estimated_daily_interest_i), String.format("%,.02f", dailyInterest), "", RpgtRateTable.labels, "N,N,N"));
-                results.add(new Results(getString(R.string.lad_amount), getString(R.string.lad_amount_i), String.format("%,.02f", ladAmount), "", RpgtRateTable.labels, "N,N,T"));
+                results.add(new Results(getString(R.string.days_of_delay), getString(R.string.days_of_delay_i), daysLate + " Day", "", RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.estimated_daily_interest), getString(R.string.estimated_daily_interest_i), String.format("%,.02f", dailyInterest), "", RpgtRateTable.defaultData, "N,N,N"));
+                results.add(new Results(getString(R.string.lad_amount), getString(R.string.lad_amount_i), String.format("%,.02f", ladAmount), "", RpgtRateTable.defaultData, "N,N,T"));
                 ResultsAdapter adapter = new ResultsAdapter(this, R.layout.results_view, results);
                 resultsList.setAdapter(adapter);
                 // Called after the adapter is set so it works from the new rows.
@@ -374,7 +374,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
             Date now = new Date();
             String formattedDate = spf.format(now);
             // A seven-entry header; the last three entries are left null.
-            String[] headTmp = {formattedDate, getString(R.string.lad), getString(R.string.summary), getString(R.string.lad), null, null, null};
+            String[] headTmp = {formattedDate, getString(R.string.lad), getString(R.string.details), getString(R.string.summary), null, null, null};
 
             //generate pdf report
             try {
