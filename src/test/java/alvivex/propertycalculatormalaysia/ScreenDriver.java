@@ -9,9 +9,11 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -24,8 +26,10 @@ import com.itextpdf.text.pdf.parser.SimpleTextExtractionStrategy;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import alvivex.propertycalculatormalaysia.models.Results;
 
@@ -46,6 +50,13 @@ final class ScreenDriver {
     static void press(Activity screen, int id) {
         screen.findViewById(id).performClick();
         idle();
+    }
+
+    /** Opens a dropdown and picks the entry at position. */
+    static void choose(Activity screen, int id, int position) {
+        AutoCompleteTextView dropdown = screen.findViewById(id);
+        dropdown.setText(dropdown.getAdapter().getItem(position).toString(), false);
+        dropdown.getOnItemClickListener().onItemClick(null, dropdown, position, position);
     }
 
     /** Opens the field's date picker, types the date (MM/dd/yyyy) in its text mode and confirms. */
@@ -93,6 +104,10 @@ final class ScreenDriver {
         assertEquals(false, report.exists());
         shadowOf(screen).clearNextStartedActivities();
 
+        // FileProvider keeps the roots it found in a static cache; each test has new storage dirs
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         press(screen, R.id.b_create_report);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
