@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -27,6 +28,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -52,11 +54,13 @@ final class ScreenDriver {
         idle();
     }
 
-    /** Opens a dropdown and picks the entry at position. */
+    /** Picks the dropdown's entry at position, as a tap on it does: its text, then the listener. */
     static void choose(Activity screen, int id, int position) {
         AutoCompleteTextView dropdown = screen.findViewById(id);
         dropdown.setText(dropdown.getAdapter().getItem(position).toString(), false);
-        dropdown.getOnItemClickListener().onItemClick(null, dropdown, position, position);
+        if (dropdown.getOnItemClickListener() != null) {
+            dropdown.getOnItemClickListener().onItemClick(null, dropdown, position, position);
+        }
     }
 
     /** Opens the field's date picker, types the date (MM/dd/yyyy) in its text mode and confirms. */
@@ -70,6 +74,17 @@ final class ScreenDriver {
         input.getEditText().setText(date);
         picker.requireView().findViewById(com.google.android.material.R.id.confirm_button).performClick();
         idle();
+    }
+
+    /**
+     * 300 ms after a result the screen scrolls smoothly to the bottom. Nothing draws here, so the
+     * scroll is stepped by hand.
+     */
+    static boolean scrollsToTheBottom(Activity screen) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        ScrollView scroll = screen.findViewById(R.id.scrollView);
+        scroll.computeScroll();
+        return scroll.getScrollY() > 0 && scroll.getScrollY() == scroll.getChildAt(0).getHeight() - scroll.getHeight();
     }
 
     /** Each result row as "title = result (notes)". */
