@@ -40,6 +40,7 @@ public class BalanceReleaseTest {
 
     @Test
     public void earnestAboveSevenPercentLeavesNoRoomForRetention() {
+        assertTrue(info(screen).startsWith("How the 10% deposit is split"));
         SwitchMaterial retention = screen.findViewById(R.id.S_retention_sum_to_irb);
         retention.setChecked(true);
         choose(screen, R.id.autoCompleteEarnestDeposit, 8);

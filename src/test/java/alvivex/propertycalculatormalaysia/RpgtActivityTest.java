@@ -76,6 +76,7 @@ public class RpgtActivityTest {
 
     @Test
     public void datesAndPricesAreChecked() {
+        assertTrue(info(screen).startsWith("Real Property Gains Tax"));
         press(screen, R.id.b_calculate);
         assertEquals("Please input Purchase Date", ShadowToast.getTextOfLatestToast());
         pickDate(screen, R.id.ET_purchase_date, "01/15/2025");

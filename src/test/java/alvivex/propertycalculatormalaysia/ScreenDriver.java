@@ -98,6 +98,12 @@ final class ScreenDriver {
         return rows;
     }
 
+    /** The message of the info dialog that the action bar's info item opens. */
+    static String info(Activity screen) {
+        shadowOf(screen).clickMenuItem(R.id.action_detail);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
     /** Taps a result row and returns the explanation the screen starts. */
     static String[] explain(Activity screen, int position) {
         ListView list = screen.findViewById(R.id.LV_result);

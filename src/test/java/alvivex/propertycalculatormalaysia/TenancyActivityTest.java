@@ -40,6 +40,7 @@ public class TenancyActivityTest {
 
     @Test
     public void legalFeeAndLongerTermAddToTheCost() {
+        assertTrue(info(screen).startsWith("The cost of moving in"));
         press(screen, R.id.b_calculate);
         assertEquals("This field is required", ((EditText) screen.findViewById(R.id.ET_monthly_rental_income)).getError().toString());
         type(screen, R.id.ET_monthly_rental_income, "0.0");

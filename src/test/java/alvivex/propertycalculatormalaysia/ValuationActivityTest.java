@@ -36,6 +36,7 @@ public class ValuationActivityTest {
 
     @Test
     public void priceIsRequiredAndDisbursementsDefault() {
+        assertTrue(info(screen).startsWith("The valuer's fee"));
         press(screen, R.id.b_calculate);
         assertEquals("This field is required", ((EditText) screen.findViewById(R.id.ET_property_price)).getError().toString());
         type(screen, R.id.ET_property_price, "0.0");

@@ -38,6 +38,7 @@ public class ladTest {
 
     @Test
     public void datesAndEmptyFieldsAreChecked() {
+        assertTrue(info(screen).startsWith("Liquidated Ascertained Damages"));
         press(screen, R.id.b_calculate);
         assertEquals("Please input Completion Date or Actual VP Date", ShadowToast.getTextOfLatestToast());
         pickDate(screen, R.id.ET_completion_date, "02/01/2024");
