@@ -39,6 +39,7 @@ public class PropertyReportActivityTest {
 
     @Test
     public void reportHoldsTheParticularsAndOffersViewAndShare() throws Exception {
+        ScreenDriver.forgetReportRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         PropertyReportActivity screen = open();
         type(screen, R.id.ET_project_name, "Sunrise Residence");

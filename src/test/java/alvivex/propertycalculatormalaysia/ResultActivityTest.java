@@ -39,7 +39,7 @@ public class ResultActivityTest {
     }
 
     @Test
-    public void rpgtShowsTheGainTaxAndWritesItsReport() {
+    public void rpgtShowsTheGainTaxAndWritesItsReport() throws Exception {
         // resident individual, held into the 2nd year: 30%; gain 180,000, exemption 10% = 18,000
         ResultActivity screen = start("RPGT", new double[]{400000, 600000, 20000, 0},
                 new String[]{"1-1-2024", "1-6-2025"}, true);
@@ -50,6 +50,7 @@ public class ResultActivityTest {
         assertEquals("162,000.00", row(screen, R.id.LV_result, 5));
         assertEquals("48,600.00 30% @ Year 2", row(screen, R.id.LV_result, 6));
 
+        ScreenDriver.forgetReportRoots();
         screen.findViewById(R.id.b_create_report).performClick();
         File pdf = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf");
         assertTrue(pdf.length() > 0);

@@ -114,6 +114,16 @@ final class ScreenDriver {
     }
 
     /**
+     * FileProvider keeps the storage roots it found in a static cache, and each test has new storage
+     * dirs: a test that writes a report forgets them first.
+     */
+    static void forgetReportRoots() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    /**
      * Without the storage permission Create report only asks for it; with it the report is written,
      * and the dialog's View and Share start a viewer and a chooser for it. Returns the report's text.
      */
@@ -125,10 +135,7 @@ final class ScreenDriver {
         assertEquals(false, report.exists());
         shadowOf(screen).clearNextStartedActivities();
 
-        // FileProvider keeps the roots it found in a static cache; each test has new storage dirs
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        forgetReportRoots();
         shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         press(screen, R.id.b_create_report);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

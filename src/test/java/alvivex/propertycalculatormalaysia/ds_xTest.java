@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -21,14 +19,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import androidx.core.content.FileProvider;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import alvivex.propertycalculatormalaysia.models.Results;
 
@@ -56,34 +49,12 @@ public class ds_xTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Create report, with the permission granted: the PDF is written and View/Share offered. */
-    static void createsReport(MyCommonActivity screen) throws ReflectiveOperationException {
-        // FileProvider keeps the roots of the first test's storage in a static cache
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        click(screen, R.id.b_create_report);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(screen).getNextStartedActivity();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        click(screen, R.id.b_create_report);
-        File report = new File(screen.getExternalFilesDir("Download"), "PCMY_Report.pdf");
-        assertTrue(report.length() > 1000);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("The report is ready. View it or share it?", shadowOf(dialog).getMessage());
-        dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent view = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Intent.ACTION_VIEW, view.getAction());
-        assertEquals("application/pdf", view.getType());
-    }
-
     private ds_x job() {
         return open(ds_x.class, 1500, 5000, 550, 24.75, 9.9, 110, 4305.35, 150000 / 4305.35);
     }
 
     @Test
-    public void incomeBreakdownAndLoanEligibility() throws ReflectiveOperationException {
+    public void incomeBreakdownAndLoanEligibility() throws Exception {
         ds_x screen = job();
         assertArrayEquals(new String[]{"Gross Monthly Income=5,000.00", "EPF (Employee)=(550.00)",
                 "SOCSO (Employee)=(24.75)", "EIS (Employee)=(9.90)",
@@ -104,7 +75,7 @@ public class ds_xTest {
         assertEquals(Explanation.class.getName(), explanation.getComponent().getClassName());
         assertEquals("Housing Loan Eligibility", explanation.getStringArrayExtra("EXPLANATION")[0]);
 
-        createsReport(screen);
+        ScreenDriver.createReport(screen);
     }
 
     @Test

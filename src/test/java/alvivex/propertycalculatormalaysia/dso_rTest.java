@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 public class dso_rTest {
 
     @Test
-    public void loanEligibilityFromEnteredNetIncome() throws ReflectiveOperationException {
+    public void loanEligibilityFromEnteredNetIncome() throws Exception {
         // net 4,900, commitments 1,600, as dsx sends them
         dso_r screen = ds_xTest.open(dso_r.class, 1600, 4900, 160000 / 4900.0);
         assertEquals("Healthy\n33%", ((PieChart) screen.findViewById(R.id.piechart)).getCenterText().toString());
@@ -26,7 +26,7 @@ public class dso_rTest {
         assertArrayEquals(new String[]{"Monthly Instalment=1,830.00", "Free Balance of Monthly Salary=1,470.00",
                 "Eligible Property Price=425,905.00", "Housing Loan Eligibility=383,315.00"},
                 ds_xTest.rows(screen, R.id.LV_loan_eligibility));
-        ds_xTest.createsReport(screen);
+        ScreenDriver.createReport(screen);
 
         // at 30% the allowed 1,470 is less than the 1,600 already committed
         ((AutoCompleteTextView) screen.findViewById(R.id.autoCompleteMaxPercent)).setText("30", false);

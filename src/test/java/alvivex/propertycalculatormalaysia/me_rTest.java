@@ -250,7 +250,8 @@ public class me_rTest {
     }
 
     @Test
-    public void createReportWritesThePdfAndOffersViewAndShare() {
+    public void createReportWritesThePdfAndOffersViewAndShare() throws Exception {
+        ScreenDriver.forgetReportRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         me_r screen = open(500000, 50000, 1000, 2000, 200, true);
         screen.findViewById(R.id.b_create_report).performClick();
@@ -275,7 +276,7 @@ public class me_rTest {
     }
 
     @Test
-    public void createReportWithoutPermissionOnlyAsksAndAFailureShowsAToast() {
+    public void createReportWithoutPermissionOnlyAsksAndAFailureShowsAToast() throws Exception {
         me_r screen = open(500000, 50000, 0, 0, 0, true);
         screen.findViewById(R.id.b_create_report).performClick();
         assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
@@ -284,6 +285,7 @@ public class me_rTest {
         assertFalse(report.exists());
 
         // a folder in the report's place cannot be replaced by the file
+        ScreenDriver.forgetReportRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(new File(report, "taken").mkdirs());
         screen.findViewById(R.id.b_create_report).performClick();

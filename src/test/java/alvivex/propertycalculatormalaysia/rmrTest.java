@@ -75,12 +75,13 @@ public class rmrTest {
     }
 
     @Test
-    public void reportIsWrittenAndCanBeViewed() {
+    public void reportIsWrittenAndCanBeViewed() throws Exception {
         rmr screen = open(2000, 300000, 2, 500000, 90, 4, 30);
         screen.findViewById(R.id.b_create_report).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
 
+        ScreenDriver.forgetReportRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.b_create_report).performClick();
         File report = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf");
