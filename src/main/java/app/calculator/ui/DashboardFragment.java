@@ -37,13 +37,11 @@ import alvivex.propertycalculatormalaysia.CocrActivity;
 import alvivex.propertycalculatormalaysia.CompareActivity;
 import alvivex.propertycalculatormalaysia.CompassActivity;
 import alvivex.propertycalculatormalaysia.GlossaryActivity;
-import alvivex.propertycalculatormalaysia.PostActivity;
 import alvivex.propertycalculatormalaysia.R;
 import alvivex.propertycalculatormalaysia.Resources;
-import alvivex.propertycalculatormalaysia.Reverse;
 import alvivex.propertycalculatormalaysia.RpgtActivity;
 import alvivex.propertycalculatormalaysia.SearchActivity;
-import alvivex.propertycalculatormalaysia.ShareInfoActivity;
+import alvivex.propertycalculatormalaysia.PropertyReportActivity;
 import alvivex.propertycalculatormalaysia.TenancyActivity;
 import alvivex.propertycalculatormalaysia.Unit;
 import alvivex.propertycalculatormalaysia.ValuationActivity;
@@ -60,7 +58,6 @@ import alvivex.propertycalculatormalaysia.rm;
 import alvivex.propertycalculatormalaysia.ry;
 import alvivex.propertycalculatormalaysia.todo;
 import alvivex.propertycalculatormalaysia.view_news;
-import alvivex.propertycalculatormalaysia.ws;
 
 /**
  * Hosts the calculator dashboard: two grids of tool shortcuts, a row of info labels and a news
@@ -109,12 +106,12 @@ public class DashboardFragment extends Fragment {
 
         final CardView cardView = rootView.findViewById(R.id.CV_news);
 
-        FirebaseDatabase.getInstance().getReference().e("news").b(new ValueEventListener() {
+        FirebaseDatabase.getInstance().getReference().child("news").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Only a short toast is shown on failure; the card keeps whatever visibility it
                 // already had.
-                Toast.makeText(getActivity(), "d.java:onCancelled: "  + error.g(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getActivity(), "d.java:onCancelled: "  + error.getMessage(), Toast.LENGTH_SHORT).show();
             } // end of onCancelled
 
             @Override
@@ -308,7 +305,7 @@ public class DashboardFragment extends Fragment {
         rootView = inflater.inflate(R.layout.activity_d, container, false);
 
         super.onCreate(savedInstanceState);
-        newsAnimation = AnimationHelper.createAnimation(getActivity());
+        newsAnimation = AnimationCache.getFadeIn(getActivity());
 
         toolsGrid = rootView.findViewById(R.id.GV_tools);
         othersGrid = rootView.findViewById(R.id.GV_others);
@@ -375,7 +372,7 @@ public class DashboardFragment extends Fragment {
                         startActivity(goto_p);
                         break;
                     case "Reverse":
-                        Intent goto_br = new Intent(getActivity(), Reverse.class);
+                        Intent goto_br = new Intent(getActivity(), AffordabilityActivity.class);
                         startActivity(goto_br);
                         break;
                     case "Rental":
@@ -438,10 +435,6 @@ public class DashboardFragment extends Fragment {
                         Intent goto_roi = new Intent(getActivity(), lri.class);
                         startActivity(goto_roi);
                         break;
-                    case "Post":
-                        Intent goto_post = new Intent(getActivity(), PostActivity.class);
-                        startActivity(goto_post);
-                        break;
                 }
             }
         });
@@ -460,11 +453,11 @@ public class DashboardFragment extends Fragment {
                         startActivity(goto_elr);
                         break;
                     case "Share Info":
-                        Intent goto_sht = new Intent(getActivity(), ShareInfoActivity.class);
+                        Intent goto_sht = new Intent(getActivity(), PropertyReportActivity.class);
                         startActivity(goto_sht);
                         break;
                     case "Listings":
-                        Intent goto_list = new Intent(getActivity(), ws.class);
+                        Intent goto_list = new Intent(getActivity(), SearchActivity.class);
                         startActivity(goto_list);
                         break;
                     case "Appointment":

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import java.util.List;
 
-import items.GridItem;
+import model.GridItem;
 import alvivex.propertycalculatormalaysia.R;
 
 /**
