@@ -2,6 +2,7 @@ package alvivex.propertycalculatormalaysia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,7 @@ public class ds_xTest {
                 rows(screen, R.id.LV_dsr));
         assertEquals("Healthy\n35%", ((PieChart) screen.findViewById(R.id.piechart)).getCenterText().toString());
 
+        assertFalse(screen.findViewById(R.id.b_create_report).isShown());
         // 4.00%, 30 years and the default 70% of net income
         click(screen, R.id.b_calculate);
         assertEquals(View.VISIBLE, screen.findViewById(R.id.LL_results).getVisibility());

@@ -2,6 +2,7 @@ package alvivex.propertycalculatormalaysia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -21,6 +22,7 @@ public class dso_rTest {
         // net 4,900, commitments 1,600, as dsx sends them
         dso_r screen = ds_xTest.open(dso_r.class, 1600, 4900, 160000 / 4900.0);
         assertEquals("Healthy\n33%", ((PieChart) screen.findViewById(R.id.piechart)).getCenterText().toString());
+        assertFalse(screen.findViewById(R.id.b_create_report).isShown());
         ds_xTest.click(screen, R.id.b_calculate);
         // 70% of 4,900 is 3,430; 1,830 is left for the instalment, which repays 383,314.07 at 4% over 30 years
         assertArrayEquals(new String[]{"Monthly Instalment=1,830.00", "Free Balance of Monthly Salary=1,470.00",

@@ -42,12 +42,13 @@ public class oprTest {
     public void checkListsThatYearsDecisionsWithSignedColouredChanges() throws Exception {
         server = BnmApi.serve("stubs/server/bnm.json");
         opr screen = Robolectric.buildActivity(opr.class).setup().get();
-        assertEquals("2025", text(screen, R.id.autoCompleteYear));
+        assertEquals("2026", text(screen, R.id.autoCompleteYear));
         shadowOf(screen).clickMenuItem(R.id.action_detail);
         assertEquals(screen.getString(R.string.opr_info), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
 
+        assertEquals(6, check(screen, "2026").getCount());
         ListView list = check(screen, "2020");
-        assertEquals("Updated on 2025-11-06 15:00:00", text(screen, R.id.TV_updates));
+        assertEquals("Updated on 2026-11-05 15:00:00", text(screen, R.id.TV_updates));
         assertEquals(6, list.getCount());
         View cut = list.getAdapter().getView(2, null, list);
         assertEquals("2020-05-05", text(cut, R.id.TV_date));

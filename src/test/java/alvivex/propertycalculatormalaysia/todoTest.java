@@ -31,7 +31,8 @@ public class todoTest {
         screen.onOptionsItemSelected(new RoboMenuItem(R.id.add_appointment));
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         EditText input = (EditText) ((ViewGroup) dialog.findViewById(androidx.appcompat.R.id.custom)).getChildAt(0);
-        input.setText(text);
+        // the user types after the suggestion, or clears it
+        if (text.isEmpty()) input.setText(""); else input.append(text);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -43,13 +44,13 @@ public class todoTest {
     @Test
     public void appointmentsAreKeptSharedAndDeleted() {
         todo screen = open();
-        add(screen, "Viewing at Mont Kiara, 3pm");
-        add(screen, "Sign SPA, Monday 10am");
+        add(screen, "Mont Kiara, 3pm");
+        add(screen, "the show unit, Monday 10am");
         screen = open();
         ListView list = list(screen);
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("Viewing at Mont Kiara, 3pm", list.getAdapter().getItem(0));
-        assertEquals("Sign SPA, Monday 10am", list.getAdapter().getItem(1));
+        assertEquals("Viewing at the show unit, Monday 10am", list.getAdapter().getItem(1));
 
         list.performItemClick(null, 1, 1);
         AlertDialog share = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -58,13 +59,13 @@ public class todoTest {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, sent.getAction());
-        assertEquals("Sign SPA, Monday 10am", sent.getStringExtra(Intent.EXTRA_TEXT));
+        assertEquals("Viewing at the show unit, Monday 10am", sent.getStringExtra(Intent.EXTRA_TEXT));
 
         ViewGroup row = (ViewGroup) list.getAdapter().getView(0, null, list);
         row.getChildAt(1).performClick();
         assertEquals("Appointment is deleted!", ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getCount());
-        assertEquals("Sign SPA, Monday 10am", list.getAdapter().getItem(0));
+        assertEquals("Viewing at the show unit, Monday 10am", list.getAdapter().getItem(0));
     }
 
     @Test
