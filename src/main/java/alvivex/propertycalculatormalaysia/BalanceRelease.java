@@ -314,13 +314,14 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(),
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
 
     private void createReport() {
-        // Without the write permission, this call only makes the request and builds no report.
+        // Below Android 11, without the write permission, this call only makes the request and builds no report.
         if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {

@@ -54,8 +54,8 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
     private String note = "";
 
     /**
-     * Without write permission this only asks for it and returns, and it does not retry. The user
-     * has to tap again once the permission is granted.
+     * Below Android R, without write permission this only asks for it and returns, and it does not
+     * retry. The user has to tap again once the permission is granted.
      */
     private void generatePdf() {
         if (hasStoragePermission() == false) {
@@ -374,7 +374,8 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
 
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(getApplicationContext(), android.Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void onCreateReportClicked() {

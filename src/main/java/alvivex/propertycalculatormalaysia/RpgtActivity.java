@@ -521,7 +521,8 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

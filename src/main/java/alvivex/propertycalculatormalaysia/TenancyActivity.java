@@ -493,7 +493,8 @@ public class TenancyActivity extends MyCommonActivity
     }
 
     private boolean hasStoragePermission() {
-        return androidx.core.content.ContextCompat.checkSelfPermission(
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || androidx.core.content.ContextCompat.checkSelfPermission(
                 getApplicationContext(),
                 Manifest.permission.WRITE_EXTERNAL_STORAGE
         ) == PackageManager.PERMISSION_GRANTED;

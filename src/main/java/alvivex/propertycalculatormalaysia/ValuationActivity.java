@@ -72,7 +72,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
 
     private void generateReport() {
 
-        // When the permission is missing, this tap only asks for it and builds no report.
+        // Below API 30, when the permission is missing, this tap only asks for it and builds no report.
         if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {
@@ -348,7 +348,8 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
     // ----------------------------------------------------------------------
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED;
     }
 

@@ -278,7 +278,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
     }
 
     /**
-     * Without the storage permission, this only asks for it; no report is built in this call.
+     * Below Android 11, without the storage permission, this only asks for it; no report is built in this call.
      */
     private void generatePdfReport() {
         if (!hasStoragePermission()) {
@@ -312,7 +312,8 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
     }
 
     private boolean hasStoragePermission() {
-        return (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || (ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED);
     }
 
     private void requestStoragePermission() {

@@ -378,7 +378,8 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
 
     private boolean hasStoragePermission() {
         // 0 is PackageManager.PERMISSION_GRANTED.
-        return ContextCompat.checkSelfPermission(getApplicationContext(),
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
+                || ContextCompat.checkSelfPermission(getApplicationContext(),
                 "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
     }
 

@@ -257,7 +257,8 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                || ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     /**
@@ -357,7 +358,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
 
     private void onCreateReportClick() {
 
-        // Without the permission, this tap only asks for it and no report is made.
+        // Below Android 11, without the permission, this tap only asks for it and no report is made.
         if (!hasStoragePermission()) {
             requestStoragePermission();
         } else {

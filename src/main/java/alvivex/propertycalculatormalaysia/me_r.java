@@ -876,7 +876,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
 
     private void createReport() {
 
-        // Without permission this call only asks for it, and nothing is written.
+        // Below Android 11, without permission this call only asks for it, and nothing is written.
         if (!hasStoragePermission()) {
             requestStoragePermission();
 
@@ -958,7 +958,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
     private boolean hasStoragePermission() {
         int result = ContextCompat.checkSelfPermission(
                 getApplicationContext(), Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        return result == PackageManager.PERMISSION_GRANTED;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.R || result == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestStoragePermission() {

@@ -83,10 +83,11 @@ public class PropertyReportActivityTest {
     }
 
     @Test
-    public void withoutStoragePermissionItAsksAndWritesNothing() {
+    public void withoutStoragePermissionTheReportIsWrittenToTheAppFolder() throws Exception {
+        ScreenDriver.forgetReportRoots();
         PropertyReportActivity screen = open();
         screen.findViewById(R.id.b_create_report).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
+        assertTrue(new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf").length() > 0);
     }
 }

@@ -3,7 +3,6 @@ package alvivex.propertycalculatormalaysia;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -124,20 +123,16 @@ final class ScreenDriver {
     }
 
     /**
-     * Without the storage permission Create report only asks for it; with it the report is written,
-     * and the dialog's View and Share start a viewer and a chooser for it. Returns the report's text.
+     * The report goes to the app's own Downloads folder, so Create report writes it without asking
+     * for the storage permission, and the dialog's View and Share start a viewer and a chooser for
+     * it. Returns the report's text.
      */
     static String createReport(Activity screen) throws Exception {
-        press(screen, R.id.b_create_report);
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
         File report = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf");
-        assertEquals(false, report.exists());
         shadowOf(screen).clearNextStartedActivities();
-
         forgetReportRoots();
-        shadowOf(screen.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         press(screen, R.id.b_create_report);
+        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         dialog.getButton(AlertDialog.BUTTON_NEGATIVE).performClick();
         idle();

@@ -2,7 +2,6 @@ package alvivex.propertycalculatormalaysia;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -276,17 +275,15 @@ public class me_rTest {
     }
 
     @Test
-    public void createReportWithoutPermissionOnlyAsksAndAFailureShowsAToast() throws Exception {
+    public void createReportWithoutPermissionWritesToTheAppFolderAndAFailureShowsAToast() throws Exception {
+        ScreenDriver.forgetReportRoots();
         me_r screen = open(500000, 50000, 0, 0, 0, true);
         screen.findViewById(R.id.b_create_report).performClick();
-        assertArrayEquals(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                shadowOf(screen).getLastRequestedPermission().requestedPermissions);
+        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
         File report = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf");
-        assertFalse(report.exists());
+        assertTrue(report.delete());
 
         // a folder in the report's place cannot be replaced by the file
-        ScreenDriver.forgetReportRoots();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         assertTrue(new File(report, "taken").mkdirs());
         screen.findViewById(R.id.b_create_report).performClick();
         assertEquals("Unable to create the PDF report", ShadowToast.getTextOfLatestToast());

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Environment;
@@ -77,13 +76,9 @@ public class rmrTest {
     @Test
     public void reportIsWrittenAndCanBeViewed() throws Exception {
         rmr screen = open(2000, 300000, 2, 500000, 90, 4, 30);
-        screen.findViewById(R.id.b_create_report).performClick();
-        assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
-        assertEquals(null, ShadowAlertDialog.getLatestAlertDialog());
-
         ScreenDriver.forgetReportRoots();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         screen.findViewById(R.id.b_create_report).performClick();
+        assertEquals(null, shadowOf(screen).getLastRequestedPermission());
         File report = new File(screen.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "PCMY_Report.pdf");
         assertTrue(report.length() > 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
