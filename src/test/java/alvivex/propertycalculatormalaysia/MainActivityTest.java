@@ -82,6 +82,15 @@ public class MainActivityTest {
     }
 
     @Test
+    public void newsWithoutShowOrWithoutNewsKeepsTheCardHidden() throws Exception {
+        MainActivity activity = start("{\"news\":{\"title\":\"OPR unchanged\"}}");
+        assertEquals("OPR unchanged", ((TextView) activity.findViewById(R.id.TV_title)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.CV_news).getVisibility());
+        activity = start("{}");
+        assertEquals(View.GONE, activity.findViewById(R.id.CV_news).getVisibility());
+    }
+
+    @Test
     public void unreadableDatabaseToastsTheError() throws Exception {
         start("not json");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("d.java:onCancelled: "));

@@ -73,6 +73,28 @@ public class UnitTest {
         Intent chooser = shadowOf(screen).getNextStartedActivity();
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(text + "\n\n" + screen.getString(R.string.provided), send.getStringExtra(Intent.EXTRA_TEXT));
+
+        // a unit picked after the calculation does not change what the rows were worked out from
+        ((AutoCompleteTextView) area.findViewById(R.id.autoCompleteAreaType)).setText("ha (Hectare)", false);
+        list.performItemClick(null, 5, 5);
+        assertEquals(text, shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void smallAreaUnitsConvertWithExactFactors() {
+        // 1 mi² = 640 ac = 3,097,600 yd² = 27,878,400 ft² = 102,400 rod²; 1 ft² = 0.09290304 m²
+        ListView list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "27878400", "ft² (Square foot)");
+        assertEquals("640.0000 ac (Acre)", row(list, 0));
+        assertEquals("258.9988 ha (Hectare)", row(list, 1));
+        assertEquals("1.0000 mi² (Square mile)", row(list, 4));
+        list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "3097600", "yd² (Square yard)");
+        assertEquals("258.9988 ha (Hectare)", row(list, 1));
+        assertEquals("1.0000 mi² (Square mile)", row(list, 4));
+        list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "102400", "rod² (Square rod)");
+        assertEquals("1.0000 mi² (Square mile)", row(list, 4));
+        // 10,000,000 / 2,589,988.110336 = 3.86102...
+        list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "10000000", "m² (Square meter)");
+        assertEquals("3.8610 mi² (Square mile)", row(list, 4));
     }
 
     @Test
@@ -82,6 +104,9 @@ public class UnitTest {
         calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "", "ha (Hectare)");
         assertEquals(screen.getString(R.string.err_text), input.getError());
         assertEquals(View.GONE, area.findViewById(R.id.LL_summary).getVisibility());
+        input.setError(null);
+        calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "-", "ha (Hectare)");
+        assertEquals(screen.getString(R.string.err_text), input.getError());
 
         area.findViewById(R.id.b_reset).performClick();
         assertEquals(null, input.getError());
@@ -95,7 +120,10 @@ public class UnitTest {
         assertEquals("132.0000 ft (Foot)", row(list, 2));
         assertEquals("40.2336 m (Meter)", row(list, 8));
 
-        calculate(length, R.id.ET_length, R.id.autoCompleteLengthType, "", "ch (Chain)");
-        assertEquals(screen.getString(R.string.err_text), ((EditText) length.findViewById(R.id.ET_length)).getError());
+        for (String number : new String[]{"", "-"}) {
+            ((EditText) length.findViewById(R.id.ET_length)).setError(null);
+            calculate(length, R.id.ET_length, R.id.autoCompleteLengthType, number, "ch (Chain)");
+            assertEquals(screen.getString(R.string.err_text), ((EditText) length.findViewById(R.id.ET_length)).getError());
+        }
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+
+import alvivex.propertycalculatormalaysia.models.Results;
+import app.calculator.ui.ResultsAdapter;
+import app.calculator.ui.RpgtRateTable;
 
 @RunWith(RobolectricTestRunner.class)
 public class ValuationActivityTest {
@@ -50,5 +55,16 @@ public class ValuationActivityTest {
         press(screen, R.id.b_reset);
         assertEquals("500", ((EditText) screen.findViewById(R.id.ET_v_disbursement)).getText().toString());
         assertEquals(View.GONE, screen.findViewById(R.id.LL_summary).getVisibility());
+    }
+
+    @Test
+    public void resultRowsTakeOptCodesWithEmptyTrailingFields() {
+        ResultsAdapter adapter = new ResultsAdapter(screen, R.layout.results_view, Arrays.asList(
+                new Results("Fee", "", "1.00", "Note", RpgtRateTable.defaultData, "B,R,"),
+                new Results("Fee", "", "1.00", "", RpgtRateTable.defaultData, ",,")));
+        View row = adapter.getView(0, null, null);
+        assertEquals(screen.getResources().getColor(R.color.red), ((TextView) row.findViewById(R.id.TV_notes)).getCurrentTextColor());
+        assertEquals(View.GONE, row.findViewById(R.id.V_divider).getVisibility());
+        assertEquals(View.GONE, adapter.getView(1, null, null).findViewById(R.id.V_divider).getVisibility());
     }
 }

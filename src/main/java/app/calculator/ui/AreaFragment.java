@@ -105,11 +105,18 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
         } else {
             // Cleared so each calculation replaces the list rather than appending to it.
             measures.clear();
-            double area = Double.parseDouble(areaStr);
+            double area;
+            try {
+                area = Double.parseDouble(areaStr);
+            } catch (NumberFormatException e) {
+                areaET.setError(getString(R.string.err_text));
+                return;
+            }
+            final String areaType = typeACTV.getText().toString();
             // Every branch adds the same ten units in the same order: acre, hectare, m², yd², mi²,
             // ft², rod², ch², perch², pole². Each factor is one input unit expressed in the target
             // unit, e.g. 2 ac gives 2 × 43560 = 87120 ft².
-            switch (typeACTV.getText().toString()) {
+            switch (areaType) {
                 case "ch\u00B2 (Square chain)":
                     measures.add(new Measure(0.1 * area, " ac (Acre)"));
                     measures.add(new Measure(0.04047 * area, " ha (Hectare)"));
@@ -151,7 +158,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(0.0001 * area, " ha (Hectare)"));
                     measures.add(new Measure(1.0 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(1.19599 * area, " yd\u00B2 (Square yard)"));
-                    measures.add(new Measure(0.0 * area, " mi\u00B2 (Square mile)"));
+                    measures.add(new Measure(1 / 2589988.110336 * area, " mi\u00B2 (Square mile)"));
                     measures.add(new Measure(10.76391 * area, " ft\u00B2 (Square foot)"));
                     measures.add(new Measure(0.03954 * area, " rod\u00B2 (Square rod)"));
                     measures.add(new Measure(0.00247 * area, " ch\u00B2 (Square chain)"));
@@ -160,10 +167,10 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     break;
                 case "yd\u00B2 (Square yard)":
                     measures.add(new Measure(0.00021 * area, " ac (Acre)"));
-                    measures.add(new Measure(0.00008 * area, " ha (Hectare)"));
+                    measures.add(new Measure(0.000083612736 * area, " ha (Hectare)"));
                     measures.add(new Measure(0.83613 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(1.0 * area, " yd\u00B2 (Square yard)"));
-                    measures.add(new Measure(0 * area, " mi\u00B2 (Square mile)"));
+                    measures.add(new Measure(1 / 3097600.0 * area, " mi\u00B2 (Square mile)"));
                     measures.add(new Measure(9.0 * area, " ft\u00B2 (Square foot)"));
                     measures.add(new Measure(0.03306 * area, " rod\u00B2 (Square rod)"));
                     measures.add(new Measure(0.00207 * area, " ch\u00B2 (Square chain)"));
@@ -171,11 +178,11 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(0.03306 * area, " pole\u00B2 (Square pole)"));
                     break;
                 case "ft\u00B2 (Square foot)":
-                    measures.add(new Measure(0.00002 * area, " ac (Acre)"));
-                    measures.add(new Measure(0.00001 * area, " ha (Hectare)"));
+                    measures.add(new Measure(1 / 43560.0 * area, " ac (Acre)"));
+                    measures.add(new Measure(0.000009290304 * area, " ha (Hectare)"));
                     measures.add(new Measure(0.0929 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(0.11111 * area, " yd\u00B2 (Square yard)"));
-                    measures.add(new Measure(0.0 * area, " mi\u00B2 (Square mile)"));
+                    measures.add(new Measure(1 / 27878400.0 * area, " mi\u00B2 (Square mile)"));
                     measures.add(new Measure(1.0 * area, " ft\u00B2 (Square foot)"));
                     measures.add(new Measure(0.00367 * area, " rod\u00B2 (Square rod)"));
                     measures.add(new Measure(0.00023 * area, " ch\u00B2 (Square chain)"));
@@ -203,7 +210,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(0.00253 * area, " ha (Hectare)"));
                     measures.add(new Measure(25.29285 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(30.25000 * area, " yd\u00B2 (Square yard)"));
-                    measures.add(new Measure(0.00001 * area, " mi\u00B2 (Square mile)"));
+                    measures.add(new Measure(1 / 102400.0 * area, " mi\u00B2 (Square mile)"));
                     measures.add(new Measure(272.25 * area, " ft\u00B2 (Square foot)"));
                     measures.add(new Measure(1.0 * area, " rod\u00B2 (Square rod)"));
                     measures.add(new Measure(0.0625 * area, " ch\u00B2 (Square chain)"));
@@ -217,7 +224,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
             resultListView.setAdapter(adapter);
             ListViewHelper.adjustHeight(resultListView);
 
-            // The listener keeps the area parsed in this calculation and picks the measure by row
+            // The listener keeps the area and unit of this calculation and picks the measure by row
             // position.
             resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
@@ -226,7 +233,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     // Four decimals with grouping, e.g. "1.0000 ac (Acre) is equivalent to
                     // 4,046.8564 m² (Square meter)". Measure titles start with a space, so none is
                     // added before them.
-                    final String message = String.format("%,.04f", area) + " " + typeACTV.getText().toString() + " is equivalent to " + String.format("%,.04f", measure.getResult()) + measure.getTitle();
+                    final String message = String.format("%,.04f", area) + " " + areaType + " is equivalent to " + String.format("%,.04f", measure.getResult()) + measure.getTitle();
 
                     AlertDialog.Builder alert = new AlertDialog.Builder(getActivity())
                             .setIcon(R.drawable.unit)

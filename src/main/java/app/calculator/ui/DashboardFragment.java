@@ -117,6 +117,8 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot snapshot) {
                 News news = snapshot.getValue(News.class);
+                // An absent news node gives no record, so the card stays as the layout set it.
+                if (news == null) return;
 
                 // Looked up through the rootView field, so the title goes into the most recently
                 // inflated layout.
@@ -132,7 +134,7 @@ public class DashboardFragment extends Fragment {
 
                 // The check trims and ignores case, so "y", " Y " and "Y" all show the card. Any
                 // other value leaves it as the layout set it, since nothing here hides it.
-                if (show.trim().toUpperCase().equals("Y")) {
+                if (show != null && show.trim().toUpperCase().equals("Y")) {
 
                     // show the news card view
                     cardView.startAnimation(newsAnimation);

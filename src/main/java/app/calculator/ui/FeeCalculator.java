@@ -190,7 +190,7 @@ public class FeeCalculator {
             return new double[]{ 67.35, 19.25};
         }
         else if (amount > 3900 && amount <= 4000){
-            return new double[]{ 69.05, 19.75};
+            return new double[]{ 69.15, 19.75};
         }
         else if (amount > 4000 && amount <= 4100){
             return new double[]{ 70.85, 20.25};

@@ -91,7 +91,13 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
             measures.clear();
             // This is final because the item click listener captures it. The dialog shows the
             // value from this calculation, not whatever is in the field later.
-            final double length = Double.parseDouble(lengthString);
+            final double length;
+            try {
+                length = Double.parseDouble(lengthString);
+            } catch (NumberFormatException e) {
+                lengthInput.setError(getString(R.string.err_text));
+                return;
+            }
             String lengthType = lengthTypeView.getText().toString();
             // The case labels must match the unit strings in R.array.length_type character for
             // character. Text that matches no case adds nothing, so the list, cleared just above,
@@ -288,9 +294,8 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
                     // this list in the same order.
                     Measure measure = measures.get(position);
                     // "%,.04f" uses the default locale's grouping and four decimals, so 1234.5
-                    // becomes "1,234.5000". The unit label is read from the field when the row is
-                    // clicked.
-                    final String text = String.format("%,.04f",length) + " " + lengthTypeView.getText().toString()+
+                    // becomes "1,234.5000". The unit label is the one this calculation used.
+                    final String text = String.format("%,.04f",length) + " " + lengthType+
                             " is equivalent to " + String.format("%,.04f",measure.getResult()) + measure.getTitle();
                     AlertDialog dialog = new AlertDialog.Builder(requireActivity())
                             .setIcon(R.drawable.unit)

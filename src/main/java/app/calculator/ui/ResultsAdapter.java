@@ -47,9 +47,9 @@ public class ResultsAdapter extends ArrayAdapter<Results> {
 
         // opt must yield at least three fields because all three are read. The first colours title
         // and result, the second the notes, and the third sets the divider. E.g. "B,R,T" gives
-        // accent title and result, red notes and a divider. split drops trailing empty fields, so
-        // "B,R," yields only two.
-        String[] opt = results.getOpt().split(",");
+        // accent title and result, red notes and a divider. The -1 limit keeps trailing empty
+        // fields, so "B,R," still yields three.
+        String[] opt = results.getOpt().split(",", -1);
 
         // Notes are made visible only when non-empty. Otherwise the layout's own visibility stays.
         if(!results.getNotes().isEmpty()) {

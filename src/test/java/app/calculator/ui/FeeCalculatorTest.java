@@ -32,6 +32,8 @@ public class FeeCalculatorTest {
         assertArrayEquals(new double[]{0.4, 0.1}, fees.getMortgageFactors(30), 0);
         assertArrayEquals(new double[]{0.7, 0.2}, fees.getMortgageFactors(30.01), 0);
         assertArrayEquals(new double[]{86.65, 24.75}, fees.getMortgageFactors(100000), 0);
+        // 1.75% and 0.5% of 3,950 are 69.125 and 19.75; .125 rounds to .15 as at 3,550 (62.15)
+        assertArrayEquals(new double[]{69.15, 19.75}, fees.getMortgageFactors(4000), 0);
         assertEquals(0.05, fees.getRatePercent(30), 1e-9);
         assertEquals(0.15, fees.getRatePercent(70), 1e-9);
     }
