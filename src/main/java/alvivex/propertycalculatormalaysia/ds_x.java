@@ -49,6 +49,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import alvivex.propertycalculatormalaysia.models.Results;
@@ -337,14 +338,19 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         String loanYearsText = yearInput.getText().toString();
         maxPercentText = maxPercentInput.getText().toString();
 
-        // Only emptiness is checked, and only one field is flagged per tap: interest rate before
-        // tenure.
+        // Only one field is flagged per tap: interest rate before tenure. A rate that is no
+        // number, such as a lone ".", is flagged like an empty one.
         if (interestRateText.isEmpty()) {
             interestRateInput.setError(getString(R.string.err_text));
         } else if (loanYearsText.isEmpty()) {
             yearInput.setError(getString(R.string.err_text));
         } else {
-        interestRate = Double.parseDouble(interestRateText);
+        try {
+            interestRate = Double.parseDouble(interestRateText);
+        } catch (NumberFormatException e) {
+            interestRateInput.setError(getString(R.string.err_text));
+            return;
+        }
         loanYears = Double.parseDouble(loanYearsText);
         // Tenure in months for display, e.g. 30 years -> 360.
         loanMonths = loanYears * 12;
@@ -431,9 +437,10 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         interestRateInput.setError(null);
         yearInput.setError(null);
 
-        // Restores the default inputs: 4.00% interest over 30 years.
-        interestRateInput.setText(String.format("%,.02f", 4.00));
-        yearInput.setText(String.format("%,.00f", 30.00));
+        // Restores the default inputs: 4.00% interest over 30 years, with a dot decimal in any
+        // locale, since calculate() parses them with Double.parseDouble.
+        interestRateInput.setText(String.format(Locale.US, "%,.02f", 4.00));
+        yearInput.setText(String.format(Locale.US, "%,.00f", 30.00));
     }
 
     private void drawPieChart() {
@@ -450,9 +457,10 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         Map<String, Integer> piechartData = new HashMap<String, Integer>();
 
         // Rounds to a whole number: the formatted text has its separators stripped so it can be
-        // parsed as an int. Example: 3456.7 -> "3,457" -> 3457.
-        String disIncString = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", disposableIncome));
-        String dsrString = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", monthlyCommitments));
+        // parsed as an int. Example: 3456.7 -> "3,457" -> 3457. Locale.US keeps the separator a
+        // comma in every locale.
+        String disIncString = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", disposableIncome));
+        String dsrString = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", monthlyCommitments));
 
         piechartData.put("Net Income Balance", Integer.parseInt(disIncString));
         piechartData.put(getString(R.string.monthly_commitments), Integer.parseInt(dsrString));

@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import alvivex.propertycalculatormalaysia.models.Results;
@@ -224,9 +225,9 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
         Map<String, Integer> values = new HashMap<>();
         // Formatting to whole numbers and then removing separators lets Integer.parseInt accept
         // the text: 3,800.6 becomes "3,801" and then "3801". Amounts beyond int range throw
-        // NumberFormatException.
-        String balanceText = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", balance));
-        String commitmentsText = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", monthlyCommitments));
+        // NumberFormatException. Locale.US keeps the separator a comma in every locale.
+        String balanceText = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", balance));
+        String commitmentsText = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", monthlyCommitments));
         values.put("Net Income Balance", Integer.parseInt(balanceText));
         values.put(getString(R.string.monthly_commitments), Integer.parseInt(commitmentsText));
 

@@ -49,11 +49,12 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
     private ListView rateList;
     private ProgressDialog loadingDialog;
     private TextView updatesText;
+    private RequestQueue requestQueue;
 
     private void fetchRates() {
         showLoading();
-        // A new request queue is made on each fetch.
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // A new request queue is made on each fetch; onDestroy stops it.
+        requestQueue = Volley.newRequestQueue(this);
 
         JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/base-rate", null, new Response.Listener<JSONObject>() {
             @Override
@@ -144,7 +145,8 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
     public void showLoading() {
 
         // A new dialog is made on each call, and the field keeps only the latest. It cannot be
-        // cancelled, so only the response or error handler closes it.
+        // cancelled, so only the response or error handler closes it, or onDestroy if the screen
+        // goes first.
         loadingDialog = new ProgressDialog(this);
         loadingDialog.setMessage("Loading...");
         loadingDialog.setIndeterminate(false);
@@ -173,6 +175,13 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
         updatesText = findViewById(R.id.TV_updates);
         redirectButton = findViewById(R.id.b_redirect);
         fetchRates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        loadingDialog.dismiss();
+        requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

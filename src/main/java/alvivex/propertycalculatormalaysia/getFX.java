@@ -46,9 +46,11 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
     FxRateAdapter fxAdapter;
     private ProgressDialog progressDialog;
     Button retryButton;
+    private RequestQueue queue;
 
     /**
-     * Each call builds a new request queue and a new progress dialog.
+     * Each call builds a new request queue and a new progress dialog; onDestroy stops and closes
+     * them.
      */
     private void fetchRates() {
 
@@ -56,7 +58,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         // it.
         showProgress2();
 
-        RequestQueue queue = Volley.newRequestQueue(this);
+        queue = Volley.newRequestQueue(this);
         String url =System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/exchange-rate";
 
         JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
@@ -185,6 +187,13 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         retryButton = (Button) findViewById(R.id.b_redirect);
 
         fetchRates();
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

@@ -51,10 +51,12 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
     private ArrayAdapter<String> yearAdapter;
     private String[] years;
     private AutoCompleteTextView yearInput;
+    private RequestQueue requestQueue;
 
     private void loadOprData(){
         showProgress3();
-        RequestQueue requestQueue = Volley.newRequestQueue(this);
+        // One queue serves every check; onDestroy stops it.
+        if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // The year text must be a whole number, or parseInt throws here after the progress dialog
         // is already showing.
         String url = System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/opr/year/" + Integer.parseInt(yearInput.getText().toString());
@@ -100,12 +102,14 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
                             // beside rows that were already displayed.
                             JSONObject metaObject = response.getJSONObject("meta");
                             updatesText.setText(getString(R.string.updates) + " " + metaObject.getString("last_updated"));
+                            // A load after a failed one takes back the error colour and button.
+                            updatesText.setTextColor(getResources().getColor(R.color.primaryText));
+                            redirectButton.setVisibility(View.GONE);
                         } catch (JSONException e) {
                             progressDialog.dismiss();
                             updatesText.setTextColor(getResources().getColor(R.color.red));
                             updatesText.setText(getResources().getString(R.string.error_bnm));
-                            // Nothing in this class hides the redirect button again after a later
-                            // successful load.
+                            // A later successful load hides the redirect button again.
                             redirectButton.setVisibility(View.VISIBLE);
                         }
                     }
@@ -138,8 +142,8 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
     }
 
     /**
-     * Not cancelable, so only the response or error callbacks close it. Each call replaces the
-     * field with a new dialog.
+     * Not cancelable, so only the response or error callbacks close it, or onDestroy if the
+     * screen goes first. Each call replaces the field with a new dialog.
      */
     public void showProgress3() {
         progressDialog = new ProgressDialog(this);
@@ -183,6 +187,13 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
         // Passing false sets the first year without filtering, so the dropdown still offers every
         // year.
         yearInput.setText(yearAdapter.getItem(0), false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) progressDialog.dismiss();
+        if (requestQueue != null) requestQueue.stop();
+        super.onDestroy();
     }
 
     @Override

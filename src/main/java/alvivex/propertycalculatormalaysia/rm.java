@@ -16,6 +16,8 @@ import androidx.appcompat.app.ActionBar;
 
 import app.calculator.ui.ThousandsTextWatcher;
 
+import java.util.Locale;
+
 /**
  * Refinance input form. It validates five text fields, adds two dropdown values, and hands seven
  * doubles to rmr under "RESULT".
@@ -101,10 +103,11 @@ public class rm extends MyCommonActivity implements View.OnClickListener {
         marketPriceInput.setText("");
         marketPriceInput.setError(null);
         // Reset restores 4.00 rate and 30 years, and returns the dropdowns to the same options
-        // onCreate selects.
-        interestRateInput.setText(String.format("%,.02f", 4.0));
+        // onCreate selects. The defaults are written with a dot decimal in any locale, since
+        // calculation parses them with Double.parseDouble.
+        interestRateInput.setText(String.format(Locale.US, "%,.02f", 4.0));
         interestRateInput.setError(null);
-        yearInput.setText(String.format("%,.00f", 30.0));
+        yearInput.setText(String.format(Locale.US, "%,.00f", 30.0));
         yearInput.setError(null);
         lockInPenaltyField.setText(lockInPenaltyAdapter.getItem(0), false);
         // getItem(2) needs the loan_margin array to have at least three entries.

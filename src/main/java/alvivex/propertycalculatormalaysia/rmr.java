@@ -40,6 +40,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 import alvivex.propertycalculatormalaysia.models.Results;
 
@@ -163,12 +164,13 @@ public class rmr extends MyCommonActivity
         HashMap<String, Integer> yData = new HashMap<String, Integer>();
 
         // Rounding to whole units and then stripping separators lets Integer.parseInt accept the
-        // text, e.g. 2,345.67 becomes "2,346" and then 2346.
+        // text, e.g. 2,345.67 becomes "2,346" and then 2346. Locale.US keeps the separator a
+        // comma in every locale.
         String currentMonthly = ThousandsTextWatcher.removeThousandsSeparators(
-                String.format("%,.00f", currentMonthlyInstalment)
+                String.format(Locale.US, "%,.00f", currentMonthlyInstalment)
         );
         String newMonthly = ThousandsTextWatcher.removeThousandsSeparators(
-                String.format("%,.00f", newMonthlyInstalment)
+                String.format(Locale.US, "%,.00f", newMonthlyInstalment)
         );
         yData.put(getString(R.string.current_monthly_instalment), Integer.parseInt(currentMonthly));
         yData.put(getString(R.string.new_monthly_instalment), Integer.parseInt(newMonthly));
@@ -299,9 +301,9 @@ public class rmr extends MyCommonActivity
         monthlyDifference = newMonthlyInstalment - currentMonthlyInstalment;
         // Total repayments over the full term, e.g. 2,000 a month over 420 months gives 840,000.
         newLoanTotalCost = (newMonthlyInstalment * loanTermMonths);
-        // The percentage is taken from the signed difference before the sign is flipped further
-        // down, so it keeps the sign while monthlyDifference ends up as a magnitude.
-        monthlyDifferencePercent = (monthlyDifference / currentMonthlyInstalment) * 100;
+        // A magnitude, like monthlyDifference once its sign is flipped further down; the word
+        // "more" or "less" beside it gives the direction.
+        monthlyDifferencePercent = (Math.abs(monthlyDifference) / currentMonthlyInstalment) * 100;
         payOffAmount = newLoanAmount - currentLoanTotalCost;
         // This stays signed, so it is negative when the new loan costs less in total.
         totalLoanCostDifference = newLoanTotalCost - currentLoanTotalCost;

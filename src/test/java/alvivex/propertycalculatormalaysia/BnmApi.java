@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 
 import bnm.BnmServer;
@@ -30,6 +31,15 @@ class BnmApi {
         file.deleteOnExit();
         Files.write(file.toPath(), json.getBytes("UTF-8"));
         return serve(file.getPath());
+    }
+
+    /** A server that takes each request and never answers, so the screen's fetch stays in flight. */
+    static HttpServer silent() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> { });
+        server.start();
+        System.setProperty("bnm.api", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
     }
 
     /** Volley answers on the main looper: idle it until the status line is written, 10 s at most. */

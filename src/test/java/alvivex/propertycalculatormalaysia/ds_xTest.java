@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Locale;
+
 
 
 import alvivex.propertycalculatormalaysia.models.Results;
@@ -88,6 +90,10 @@ public class ds_xTest {
         rate.setText("");
         click(screen, R.id.b_calculate);
         assertEquals("This field is required", rate.getError().toString());
+        rate.setError(null);
+        rate.setText(".");
+        click(screen, R.id.b_calculate);
+        assertEquals("This field is required", rate.getError().toString());
         rate.setText("4");
         years.setText("");
         click(screen, R.id.b_calculate);
@@ -104,5 +110,22 @@ public class ds_xTest {
         click(screen, R.id.b_reset);
         assertEquals("4.00", rate.getText().toString());
         assertEquals("30", years.getText().toString());
+    }
+
+    @Test
+    public void commaDecimalLocaleOpensAndResetsToDefaultsThatCalculate() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            ds_x screen = job();
+            EditText rate = screen.findViewById(R.id.ET_interest_rate);
+            rate.setText("5");
+            click(screen, R.id.b_reset);
+            assertEquals("4.00", rate.getText().toString());
+            click(screen, R.id.b_calculate);
+            assertEquals(View.VISIBLE, screen.findViewById(R.id.LL_results).getVisibility());
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

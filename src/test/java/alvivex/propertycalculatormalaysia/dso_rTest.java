@@ -8,11 +8,14 @@ import android.view.View;
 import android.widget.AutoCompleteTextView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
 public class dso_rTest {
@@ -35,5 +38,19 @@ public class dso_rTest {
         ds_xTest.click(screen, R.id.b_calculate);
         assertEquals("Kindly restructure your financial position and try again", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, screen.findViewById(R.id.LL_results).getVisibility());
+    }
+
+    @Test
+    public void chartSlicesInACommaDecimalLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            dso_r screen = ds_xTest.open(dso_r.class, 1600, 4900, 160000 / 4900.0);
+            IPieDataSet slices = ((PieChart) screen.findViewById(R.id.piechart)).getData().getDataSet();
+            // net income balance 4,900 - 1,600 = 3,300 and commitments 1,600
+            assertEquals(3300 + 1600, slices.getEntryForIndex(0).getValue() + slices.getEntryForIndex(1).getValue(), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

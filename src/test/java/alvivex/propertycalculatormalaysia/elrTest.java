@@ -3,8 +3,10 @@ package alvivex.propertycalculatormalaysia;
 import static alvivex.propertycalculatormalaysia.BnmApi.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -17,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -62,5 +65,15 @@ public class elrTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertEquals("www.bnm.gov.my", open.getData().getHost());
+    }
+
+    @Test
+    public void leavingDuringTheFetchClosesTheLoadingDialog() throws Exception {
+        server = BnmApi.silent();
+        ActivityController<elr> controller = Robolectric.buildActivity(elr.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -2,8 +2,11 @@ package alvivex.propertycalculatormalaysia;
 
 import static alvivex.propertycalculatormalaysia.BnmApi.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -15,7 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class getFXTest {
@@ -55,5 +60,15 @@ public class getFXTest {
         redirect.performClick();
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals("https://www.bnm.gov.my/exchange-rates", open.getDataString());
+    }
+
+    @Test
+    public void leavingDuringTheFetchClosesTheLoadingDialog() throws Exception {
+        server = BnmApi.silent();
+        ActivityController<getFX> controller = Robolectric.buildActivity(getFX.class).setup();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

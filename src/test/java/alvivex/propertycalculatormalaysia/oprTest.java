@@ -2,9 +2,11 @@ package alvivex.propertycalculatormalaysia;
 
 import static alvivex.propertycalculatormalaysia.BnmApi.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
@@ -18,7 +20,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class oprTest {
@@ -78,5 +82,16 @@ public class oprTest {
         Intent open = shadowOf(screen).getNextStartedActivity();
         assertEquals(wv.class.getName(), open.getComponent().getClassName());
         assertEquals("https://www.bnm.gov.my/monetary-stability/opr-decisions", open.getStringExtra("URL"));
+    }
+
+    @Test
+    public void leavingDuringTheCheckClosesTheLoadingDialog() throws Exception {
+        server = BnmApi.silent();
+        ActivityController<opr> controller = Robolectric.buildActivity(opr.class).setup();
+        controller.get().findViewById(R.id.b_check).performClick();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(loading.isShowing());
     }
 }

@@ -14,6 +14,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class rmTest {
 
@@ -53,5 +55,23 @@ public class rmTest {
         assertEquals("30", field(screen, R.id.ET_year).getText().toString());
         assertEquals("0", ((EditText) screen.findViewById(R.id.autoCompleteLockinPenalty)).getText().toString());
         assertEquals("90", ((EditText) screen.findViewById(R.id.autoCompleteLoanMargin)).getText().toString());
+    }
+
+    @Test
+    public void resetDefaultsStayFourPercentAndThirtyYearsInACommaDecimalLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            rm screen = Robolectric.buildActivity(rm.class).setup().get();
+            screen.findViewById(R.id.b_reset).performClick();
+            field(screen, R.id.ET_current_monthly_instalment).setText("2000");
+            field(screen, R.id.ET_current_outstanding_amount).setText("300000");
+            field(screen, R.id.ET_estimated_market_price).setText("500000");
+            screen.findViewById(R.id.b_calculate).performClick();
+            assertArrayEquals(new double[]{2000, 300000, 0, 500000, 90, 4, 30},
+                    shadowOf(screen).getNextStartedActivity().getDoubleArrayExtra("RESULT"), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 }

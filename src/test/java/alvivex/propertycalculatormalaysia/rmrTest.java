@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.widget.ListView;
 
 import com.github.mikephil.charting.charts.PieChart;
+import com.github.mikephil.charting.interfaces.datasets.IPieDataSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
+import java.util.Locale;
 
 import alvivex.propertycalculatormalaysia.models.Results;
 
@@ -68,9 +70,25 @@ public class rmrTest {
     }
 
     @Test
-    public void payOffWhenTheNewLoanIsSmaller() {
+    public void payOffAndALowerInstalmentWhenTheNewLoanIsSmaller() {
         rmr screen = open(3000, 500000, 0, 500000, 90, 4, 30);
         assertTrue(rows(screen, R.id.LV_result).endsWith("Pay-off 50,000.00 \n"));
+        // 2,148.37 is 851.63 less than 3,000, which is 28% of it
+        assertEquals("RM852\n28% less", ((PieChart) screen.findViewById(R.id.piechart)).getCenterText().toString());
+    }
+
+    @Test
+    public void chartSlicesInACommaDecimalLocale() {
+        Locale saved = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            rmr screen = open(2000, 300000, 2, 500000, 90, 4, 30);
+            IPieDataSet slices = ((PieChart) screen.findViewById(R.id.piechart)).getData().getDataSet();
+            // the current 2,000 and the new 2,148.37 in whole units
+            assertEquals(2000 + 2148, slices.getEntryForIndex(0).getValue() + slices.getEntryForIndex(1).getValue(), 0);
+        } finally {
+            Locale.setDefault(saved);
+        }
     }
 
     @Test
