@@ -88,12 +88,16 @@ public class UnitTest {
         assertEquals("258.9988 ha (Hectare)", row(list, 1));
         assertEquals("1.0000 mi² (Square mile)", row(list, 4));
         list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "3097600", "yd² (Square yard)");
+        assertEquals("640.0000 ac (Acre)", row(list, 0));
         assertEquals("258.9988 ha (Hectare)", row(list, 1));
         assertEquals("1.0000 mi² (Square mile)", row(list, 4));
         list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "102400", "rod² (Square rod)");
         assertEquals("1.0000 mi² (Square mile)", row(list, 4));
-        // 10,000,000 / 2,589,988.110336 = 3.86102...
+        list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "6400", "ch² (Square chain)");
+        assertEquals("1.0000 mi² (Square mile)", row(list, 4));
+        // 10,000,000 / 2,589,988.110336 = 3.86102...; 10,000,000 / 4,046.8564224 = 2,471.0538...
         list = calculate(area, R.id.ET_area, R.id.autoCompleteAreaType, "10000000", "m² (Square meter)");
+        assertEquals("2,471.0538 ac (Acre)", row(list, 0));
         assertEquals("3.8610 mi² (Square mile)", row(list, 4));
     }
 

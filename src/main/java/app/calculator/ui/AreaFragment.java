@@ -122,7 +122,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(0.04047 * area, " ha (Hectare)"));
                     measures.add(new Measure(404.68564 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(484.0 * area, " yd\u00B2 (Square yard)"));
-                    measures.add(new Measure(0.00016 * area, " mi\u00B2 (Square mile)"));
+                    measures.add(new Measure(1 / 6400.0 * area, " mi\u00B2 (Square mile)"));
                     measures.add(new Measure(4356.0 * area, " ft\u00B2 (Square foot)"));
                     measures.add(new Measure(16.0 * area, " rod\u00B2 (Square rod)"));
                     measures.add(new Measure(1.0 * area, " ch\u00B2 (Square chain)"));
@@ -154,7 +154,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(395.36861 * area, " pole\u00B2 (Square pole)"));
                     break;
                 case "m\u00B2 (Square meter)":
-                    measures.add(new Measure(0.00025 * area, " ac (Acre)"));
+                    measures.add(new Measure(1 / 4046.8564224 * area, " ac (Acre)"));
                     measures.add(new Measure(0.0001 * area, " ha (Hectare)"));
                     measures.add(new Measure(1.0 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(1.19599 * area, " yd\u00B2 (Square yard)"));
@@ -166,7 +166,7 @@ public class AreaFragment extends Fragment implements View.OnClickListener{
                     measures.add(new Measure(0.03954 * area, " pole\u00B2 (Square pole)"));
                     break;
                 case "yd\u00B2 (Square yard)":
-                    measures.add(new Measure(0.00021 * area, " ac (Acre)"));
+                    measures.add(new Measure(1 / 4840.0 * area, " ac (Acre)"));
                     measures.add(new Measure(0.000083612736 * area, " ha (Hectare)"));
                     measures.add(new Measure(0.83613 * area, " m\u00B2 (Square meter)"));
                     measures.add(new Measure(1.0 * area, " yd\u00B2 (Square yard)"));
