@@ -340,9 +340,8 @@ public class me extends MyCommonActivity implements View.OnClickListener {
 
         developerDiscountEditText.addTextChangedListener(new ThousandsTextWatcher(developerDiscountEditText));
 
-        // Opening the dialog resets the mode to percent to match the switch default, before the
-        // user confirms.
-        usePercentDiscount = true;
+        // The switch opens on percent; the mode changes only when the user confirms, so a
+        // cancelled dialog leaves the mode of the amount in the field.
         onOffSwitch.setChecked(true);
         onOffSwitch.setOnCheckedChangeListener((b, c) -> updateDiscountSwitchText(onOffSwitch, b, c));
 
@@ -371,9 +370,8 @@ public class me extends MyCommonActivity implements View.OnClickListener {
                             developerDiscountLayout.setSuffixText("");
                             developerDiscountLayout.setPrefixText(getResources().getString(R.string.ccy));
                         }
-                        // "%,.00f" rounds to a whole number, and calculate reads back this rounded
-                        // text, not the typed value.
-                        developerDiscountField.setText(String.format("%,.00f", discount));
+                        // calculate reads back this text, so it keeps two decimals.
+                        developerDiscountField.setText(String.format("%,.02f", discount));
                     }
                 });
         AlertDialog dialog = alert.create();
@@ -408,6 +406,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         calendar.setTimeInMillis(selection);
                         SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy");
+                        dateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         startDate = dateFormat.format(calendar.getTime());
                         loanStartDateField.setText(startDate);
                     }
@@ -518,9 +517,8 @@ public class me extends MyCommonActivity implements View.OnClickListener {
 
         areaEditText.addTextChangedListener(new ThousandsTextWatcher(areaEditText));
 
-        // As with the discount dialog, opening resets the unit to square feet to match the switch
-        // default.
-        areaInSqft = true;
+        // As with the discount dialog, the switch opens on square feet and the unit changes only
+        // when the user confirms.
         onOffAreaSwitch.setChecked(true);
         onOffAreaSwitch.setOnCheckedChangeListener((b, c) -> updateAreaSwitchText(onOffAreaSwitch, b, c));
 

@@ -100,7 +100,7 @@ public class meTest {
 
         loan(screen, "500000", "10");
         discount(screen, "150", true);
-        assertEquals("100", text(screen, R.id.ET_developer_discount));
+        assertEquals("100.00", text(screen, R.id.ET_developer_discount));
         screen.findViewById(R.id.b_calculate).performClick();
         assertEquals("100% Developer Discount? Please re-input", ShadowToast.getTextOfLatestToast());
 
@@ -128,6 +128,29 @@ public class meTest {
         Intent results = shadowOf(screen).getNextStartedActivity();
         assertArrayEquals(new double[]{500000, 4, 30, 50000, 10, 0, 100, 2000, 0}, results.getDoubleArrayExtra("RESULT"), 1e-9);
         assertArrayEquals(new boolean[]{true, false, false, true, false, false, false, false, true}, results.getBooleanArrayExtra("RESULT_B"));
+    }
+
+    @Test
+    public void cancelledDialogsKeepTheConfirmedModeAndAFractionalPercentStays() {
+        me screen = open();
+        loan(screen, "500000", "10");
+        discount(screen, "50000", false);
+        dialog(screen, R.id.ET_area, false, new int[]{R.id.ET_area_prompt}, "100");
+        // reopened and cancelled: the amount and the square metres stand
+        for (int field : new int[]{R.id.ET_developer_discount, R.id.ET_area}) {
+            screen.findViewById(field).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().cancel();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        screen.findViewById(R.id.b_calculate).performClick();
+        Intent results = shadowOf(screen).getNextStartedActivity();
+        assertEquals(10, results.getDoubleArrayExtra("RESULT")[4], 1e-9);
+        assertEquals(false, results.getBooleanArrayExtra("RESULT_B")[7]);
+
+        discount(screen, "2.5", true);
+        assertEquals("2.50", text(screen, R.id.ET_developer_discount));
+        screen.findViewById(R.id.b_calculate).performClick();
+        assertEquals(2.5, shadowOf(screen).getNextStartedActivity().getDoubleArrayExtra("RESULT")[4], 1e-9);
     }
 
     @Test
