@@ -244,13 +244,18 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         String obr = ThousandsTextWatcher.removeThousandsSeparators(inputs.occupancyRateField.getText().toString());
 
 
+        // The pickers write both dates into these fields, whose text outlives a rotation, so the
+        // dates are read back from them.
+        purchaseDate = purchaseDateField.getText().toString();
+        sellingDate = sellingDateField.getText().toString();
+
         // The checks run in order and stop at the first missing input, so only one error shows per
         // tap. Other acquisition and disposal costs, expenses, renovation and occupancy are
         // optional and default below.
-        if (purchaseDateField.getText().toString().isEmpty()) {
+        if (parseDate(purchaseDate) == null) {
             Toast.makeText(requireContext(), "Please input the Purchase Date", Toast.LENGTH_LONG).show();
 
-        } else if (sellingDateField.getText().toString().isEmpty()) {
+        } else if (parseDate(sellingDate) == null) {
             Toast.makeText(requireContext(), "Please input the Selling Date", Toast.LENGTH_LONG).show();
 
         } else if (ln.trim().isEmpty()) {
@@ -275,8 +280,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double monthlyRentalIncome = Double.parseDouble(mri);
 
 
-            // Both dates are parsed from the stored strings, which the pickers set at the same
-            // time as the fields' text.
+            // Both dates are parsed from the fields' text read above.
             holdingYears = inputs.yearsBetween(parseDate(purchaseDate), parseDate(sellingDate));
 
             int holdingMonths = monthsBetween(parseDate(purchaseDate), parseDate(sellingDate));
@@ -568,6 +572,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         setupSellingDatePicker();
 
         setupCategoryField();
+        if (savedInstanceState != null) {
+            purchasePrice = savedInstanceState.getDouble("purchasePrice");
+            downPaymentAmount = savedInstanceState.getDouble("downPaymentAmount");
+            categoryIndex = savedInstanceState.getInt("categoryIndex");
+        }
 
 
         rootView.findViewById(R.id.b_reset).setOnClickListener(this);
@@ -575,6 +584,16 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         rootView.findViewById(R.id.ET_loan_amount).setOnClickListener(this);
 
         return rootView;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The loan dialog's figures and the category row are kept across a rotation; the fields'
+        // text is restored with the view.
+        outState.putDouble("purchasePrice", purchasePrice);
+        outState.putDouble("downPaymentAmount", downPaymentAmount);
+        outState.putInt("categoryIndex", categoryIndex);
     }
 
     private void setupPurchaseDatePicker() {
@@ -596,10 +615,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                     @Override
                     public void onPositiveButtonClick(Long selection) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        // The selection is milliseconds since the epoch for the chosen day. Only
-                        // the formatted string is kept.
+                        // The selection is the chosen day's UTC midnight in milliseconds, so it is
+                        // formatted in UTC. Only the formatted string is kept.
                         calendar.setTimeInMillis(selection);
                         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
 
                         purchaseDate = sdf.format(calendar.getTime());
 
@@ -634,10 +654,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                     @Override
                     public void onPositiveButtonClick(Long selection) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        // The selection is milliseconds since the epoch for the chosen day. Only
-                        // the formatted string is kept.
+                        // The selection is the chosen day's UTC midnight in milliseconds, so it is
+                        // formatted in UTC. Only the formatted string is kept.
                         calendar.setTimeInMillis(selection);
                         SimpleDateFormat sdf = new SimpleDateFormat(DATE_FORMAT);
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         sellingDate = sdf.format(calendar.getTime());
 
                         sellingDateField.setText(sellingDate);

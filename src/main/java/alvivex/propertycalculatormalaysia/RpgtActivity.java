@@ -199,10 +199,15 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         permittedExpensesText = inputs.valueInput.getText().toString(); //Total Expenses
         permittedExpensesText = ThousandsTextWatcher.removeThousandsSeparators(permittedExpensesText);
 
-        if(purchaseDateInput.getText().toString().isEmpty())
+        // The pickers write both dates into the fields, whose text outlives a rotation, so the
+        // dates are read back from them.
+        purchaseDate = purchaseDateInput.getText().toString();
+        sellingDate = sellingDateInput.getText().toString();
+
+        if(parseDate(purchaseDate) == null)
             Toast.makeText(getApplicationContext(), "Please input Purchase Date", Toast.LENGTH_LONG).show();
 
-        else if(sellingDateInput.getText().toString().isEmpty())
+        else if(parseDate(sellingDate) == null)
             Toast.makeText(getApplicationContext(), "Please input Selling Date", Toast.LENGTH_LONG).show();
 
         else if (cashInputText.trim().isEmpty()) {
@@ -218,8 +223,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             purchasePrice = Double.parseDouble(cashInputText); //Purchase Price
             sellingPrice = Double.parseDouble(sellingPriceText); //Selling Price
 
-            // Parses the stored purchaseDate and sellingDate strings, not the text fields checked
-            // above. The pickers set both at the same time.
+            // Both dates are parsed from the fields' text read above.
             yearsHeld = inputs.yearsBetween(parseDate(purchaseDate), parseDate(sellingDate)); //Calculate year between
 
             // The rate column depends on years held: up to 3 uses column 0, 4 uses column 1, 5
@@ -459,12 +463,22 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
 
         setupPropertyTypeSwitch();
         setupCategorySpinner();
+        if (savedInstanceState != null) {
+            categoryIndex = savedInstanceState.getInt("categoryIndex");
+        }
         setupPurchaseDatePicker();
         setupSellingDatePicker();
 
 
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        // The dropdown's text is restored with the view; the category row it stands for is kept
+        // here.
+        outState.putInt("categoryIndex", categoryIndex);
+    }
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
@@ -547,13 +561,14 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                     @Override
                     public void onPositiveButtonClick(Long selection) {
                         // MaterialDatePicker returns the chosen day as milliseconds at UTC
-                        // midnight.
+                        // midnight, so it is formatted in UTC.
                         Calendar calendarConstraint = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         calendarConstraint.setTimeInMillis(selection);
                         String dateFormat = "dd-MM-yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-                        // The string field and the text field are set together. calculate() checks
-                        // the text field for emptiness but parses this string.
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        // The string field and the text field are set together. calculate() reads
+                        // the string back from the text field.
                         purchaseDate = sdf.format(calendarConstraint.getTime());
                         purchaseDateInput.setText(purchaseDate);
 
@@ -586,8 +601,9 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                         calendarConstraint.setTimeInMillis(selection);
                         String dateFormat = "dd-MM-yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
-                        // The string field and the text field are set together. calculate() checks
-                        // the text field for emptiness but parses this string.
+                        sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+                        // The string field and the text field are set together. calculate() reads
+                        // the string back from the text field.
                         sellingDate = sdf.format(calendarConstraint.getTime());
                         sellingDateInput.setText(sellingDate);
 

@@ -157,6 +157,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
                         // The stored text is what LoanCalculator.daysBetween later parses, so this
                         // pattern must match the one it expects.
                         SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy");
+                        dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         completionDate = dateformat.format(cal.getTime());
                         completionDateInput.setText(completionDate);
                     }
@@ -180,6 +181,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
                         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
                         cal.setTimeInMillis(selection);
                         SimpleDateFormat dateformat = new SimpleDateFormat("dd-MM-yyyy");
+                        dateformat.setTimeZone(TimeZone.getTimeZone("UTC"));
                         actualVpDate = dateformat.format(cal.getTime());
                         actualVpDateInput.setText(actualVpDate);
                     }
@@ -273,9 +275,14 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
         String PurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceInput.getText().toString());
         String InterestRate = ThousandsTextWatcher.removeThousandsSeparators(interestRateInput.getText().toString());
 
+        // The pickers write both dates into the fields, whose text outlives a rotation, so the
+        // dates are read back from them.
+        completionDate = completionDateInput.getText().toString();
+        actualVpDate = actualVpDateInput.getText().toString();
+
         if (!completionDate.isEmpty() && !actualVpDate.isEmpty()) {
-            // If either stored date is empty, daysLate keeps its earlier value. The check below
-            // also tests the text in the fields.
+            // If either date is empty, daysLate keeps its earlier value. The check below rejects
+            // that case.
             daysLate = LoanCalculator.daysBetween(completionDate, actualVpDate);
         }
 

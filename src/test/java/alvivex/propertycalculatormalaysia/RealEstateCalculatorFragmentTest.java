@@ -18,18 +18,21 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RealEstateCalculatorFragmentTest {
+    ActivityController<lri> controller;
     lri screen;
     RealEstateCalculatorFragment form;
     View tab;
 
     @Before
     public void openAdvancedTab() {
-        screen = Robolectric.buildActivity(lri.class).setup().get();
+        controller = Robolectric.buildActivity(lri.class).setup();
+        screen = controller.get();
         form = (RealEstateCalculatorFragment) screen.getSupportFragmentManager().getFragments().get(1);
         tab = form.getView();
     }
@@ -125,6 +128,25 @@ public class RealEstateCalculatorFragmentTest {
         assertFalse(((CompoundButton) tab.findViewById(R.id.S_acq_costs)).isChecked());
         example();
         assertEquals(13500, calculate()[9], 1e-6);
+    }
+
+    @Test
+    public void aRotationKeepsTheDatesTheLoanAndTheCategory() {
+        example();
+        ScreenDriver.choose(screen, R.id.autoCompleteRPGTCategory, 2);
+        controller.recreate();
+        openAdvancedTabOf(controller.get());
+        double[] r = calculate();
+        assertEquals(49, r[5], 0);
+        assertEquals(415550.35, r[2], 0.005);
+        // a company: 15% in the 5th year on the whole 100,000 gain
+        assertEquals(15000, r[9], 1e-6);
+    }
+
+    void openAdvancedTabOf(lri recreated) {
+        screen = recreated;
+        form = (RealEstateCalculatorFragment) screen.getSupportFragmentManager().getFragments().get(1);
+        tab = form.getView();
     }
 
     @Test

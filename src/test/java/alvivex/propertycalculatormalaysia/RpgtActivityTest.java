@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -20,7 +21,8 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class RpgtActivityTest {
 
-    private final RpgtActivity screen = Robolectric.buildActivity(RpgtActivity.class).setup().get();
+    private final ActivityController<RpgtActivity> controller = Robolectric.buildActivity(RpgtActivity.class).setup();
+    private RpgtActivity screen = controller.get();
 
     private void sell(String bought, String sold, String buy, String sell) {
         pickDate(screen, R.id.ET_purchase_date, bought);
@@ -72,6 +74,20 @@ public class RpgtActivityTest {
         press(screen, R.id.b_reset);
         assertEquals("Individual (Citizen / Permanent Resident)", ((TextView) screen.findViewById(R.id.autoCompleteRPGTCategory)).getText().toString());
         assertTrue(type.isChecked());
+    }
+
+    @Test
+    public void aRotationKeepsTheDatesAndTheCategory() throws Exception {
+        sell("01/15/2020", "01/15/2025", "400000", "600000");
+        choose(screen, R.id.autoCompleteRPGTCategory, 2);
+        controller.recreate();
+        screen = controller.get();
+        press(screen, R.id.b_calculate);
+        // a company in the 6th year: 10% of the whole 200,000 gain
+        assertEquals(Arrays.asList("Exemption = 0.00", "Net Chargeable Gain = 200,000.00",
+                "RPGT Payable = 20,000.00 (10% @ Year 6)"), rows(screen).subList(4, 7));
+        String report = createReport(screen);
+        assertTrue(report, report.matches("(?s).*Sell on 15-01-2025 600,000.00.*Purchased on 15-01-2020 400,000.00.*"));
     }
 
     @Test

@@ -10,14 +10,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class ladTest {
 
-    private final lad screen = Robolectric.buildActivity(lad.class).setup().get();
+    private final ActivityController<lad> controller = Robolectric.buildActivity(lad.class).setup();
+    private lad screen = controller.get();
 
     @Test
     public void lateDeliveryDamagesAndTheirReport() throws Exception {
@@ -34,6 +37,32 @@ public class ladTest {
         assertTrue(report, report.contains("Report for LAD"));
         // inputs under Details, results under Summary
         assertTrue(report, report.matches("(?s).*Details.*Purchase Price 500,000.00.*Interest Rate 10.00%.*Summary.*Days of Delay 31 Day.*LAD Amount 4,246.58.*"));
+    }
+
+    @Test
+    public void westOfUtcTheDatesAreTheDaysPicked() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            pickDate(screen, R.id.ET_completion_date, "01/01/2024");
+            pickDate(screen, R.id.ET_actual_vp_date, "01/31/2024");
+            assertEquals("01-01-2024", ((EditText) screen.findViewById(R.id.ET_completion_date)).getText().toString());
+            assertEquals("31-01-2024", ((EditText) screen.findViewById(R.id.ET_actual_vp_date)).getText().toString());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
+    }
+
+    @Test
+    public void aRotationKeepsTheDates() {
+        pickDate(screen, R.id.ET_completion_date, "01/01/2024");
+        pickDate(screen, R.id.ET_actual_vp_date, "01/31/2024");
+        type(screen, R.id.ET_purchase_price, "500000");
+        controller.recreate();
+        screen = controller.get();
+        press(screen, R.id.b_calculate);
+        // 1 to 31 January, both days counted
+        assertEquals("Days of Delay = 31 Day", rows(screen).get(0));
     }
 
     @Test
