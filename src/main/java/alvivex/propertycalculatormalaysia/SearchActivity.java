@@ -40,6 +40,7 @@ import alvivex.propertycalculatormalaysia.models.Post;
 public class SearchActivity extends AppCompatActivity {
 
     private FirebaseAuth.AuthStateListener authListener;
+    private ValueEventListener postsListener;
     private ImageView searchIcon;
     private ProgressDialog progressDialog;
 
@@ -54,7 +55,7 @@ public class SearchActivity extends AppCompatActivity {
         FirebaseUser firebaseUser = FirebaseAuth.getInstance().getCurrentUser();
         if (firebaseUser != null) {
             firebaseUser.reload();
-            FirebaseDatabase.getInstance().getReference("posts").addValueEventListener(new ValueEventListener() {
+            postsListener = FirebaseDatabase.getInstance().getReference("posts").addValueEventListener(new ValueEventListener() {
                 @Override
                 public void onDataChange(DataSnapshot ds) {
                     // Dismissed before the list is built, so the dialog closes even if building
@@ -104,8 +105,8 @@ public class SearchActivity extends AppCompatActivity {
 
         searchIcon = (ImageView) findViewById(R.id.ic_search);
 
-        // Shown before any listener is attached. Only the database callbacks in loadPosts dismiss
-        // it.
+        // Shown before any listener is attached. The database callbacks in loadPosts dismiss it,
+        // and so does the auth listener when there is no verified user.
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.show();
@@ -174,6 +175,9 @@ public class SearchActivity extends AppCompatActivity {
         if (authListener != null){
             FirebaseAuth.getInstance().removeAuthStateListener(authListener);
         }
+        if (postsListener != null) {
+            FirebaseDatabase.getInstance().getReference("posts").removeEventListener(postsListener);
+        }
     }
 
     private void setupFilterButton(){
@@ -200,9 +204,11 @@ public class SearchActivity extends AppCompatActivity {
                     if (user.isEmailVerified()){
                         loadPosts();
                     } else{
+                        progressDialog.dismiss();
                         Toast.makeText(SearchActivity.this,"ProfileActivity: Logout",Toast.LENGTH_SHORT).show();
                     }
                 } else {
+                    progressDialog.dismiss();
                     Log.d("SearchActivity", "onAuthStateChanged: signed_out");
                 }
             }

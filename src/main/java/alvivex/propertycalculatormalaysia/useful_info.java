@@ -30,6 +30,7 @@ import alvivex.propertycalculatormalaysia.models.Articles;
 public class useful_info extends Fragment {
     private ListView listView;
     private ProgressDialog progressDialog;
+    private ValueEventListener articlesListener;
     List<Articles> articles;
     View rootView;
 
@@ -46,14 +47,15 @@ public class useful_info extends Fragment {
         rootView = inflater.inflate(R.layout.activity_useful_info, container, false);
         super.onCreate(savedInstanceState);
         // The dialog cannot be cancelled by the user, so it stays up until one of the listener
-        // callbacks below dismisses it. Both the error path and the data path dismiss it.
+        // callbacks below dismisses it, or onDestroyView. Both the error path and the data path
+        // dismiss it.
         showLoadingDialog();
 
         articles = new ArrayList<>();
 
         listView = rootView.findViewById(R.id.listView);
 
-        FirebaseDatabase.getInstance().getReference().child("article").addValueEventListener(new ValueEventListener() {
+        articlesListener = FirebaseDatabase.getInstance().getReference().child("article").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 progressDialog.dismiss();
@@ -104,5 +106,12 @@ public class useful_info extends Fragment {
         });
 
         return rootView;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        FirebaseDatabase.getInstance().getReference().child("article").removeEventListener(articlesListener);
+        progressDialog.dismiss();
     }
 }

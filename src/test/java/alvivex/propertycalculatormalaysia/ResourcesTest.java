@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProgressDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -74,6 +75,20 @@ public class ResourcesTest {
         assertEquals(view_info.class.getName(), opened.getComponent().getClassName());
         assertEquals(new String[]{"Tax", "RPGT rates", "<p>30%</p>", "https://www.hasil.gov.my", "15 January 2026"},
                 opened.getStringArrayExtra("INFO"));
+    }
+
+    @Test
+    public void leavingWhileArticlesLoadCancelsTheLoadAndItsDialog() throws Exception {
+        File database = File.createTempFile("firebase", ".json");
+        Files.write(database.toPath(), "{\"article\": {\"a1\": {\"title\": \"DSR explained\"}}}".getBytes());
+        System.setProperty("firebase.database", database.getPath());
+        ActivityController<Resources> controller = Robolectric.buildActivity(Resources.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        // The articles open afresh, and the user leaves before they arrive.
+        controller.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new useful_info()).commitNow();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ShadowProgressDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -2,6 +2,8 @@ package alvivex.propertycalculatormalaysia;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +19,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,6 +41,10 @@ public class SearchActivityTest {
     }
 
     private SearchActivity open(String user, boolean verified) throws Exception {
+        return start(user, verified).get();
+    }
+
+    private ActivityController<SearchActivity> start(String user, boolean verified) throws Exception {
         File database = folder.newFile();
         Files.write(database.toPath(), ("{\"posts\": {"
                 + "\"a\": {\"post_id\": \"P7\", \"image\": \"\", \"title\": \"Condo in Cheras\", \"price\": \"RM450,000\", \"city\": \"Kuala Lumpur\"},"
@@ -47,7 +54,7 @@ public class SearchActivityTest {
             System.setProperty("firebase.user", user);
             System.setProperty("firebase.user.verified", String.valueOf(verified));
         }
-        SearchActivity screen = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ActivityController<SearchActivity> screen = Robolectric.buildActivity(SearchActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
     }
@@ -65,6 +72,24 @@ public class SearchActivityTest {
         assertEquals("Shop lot in Ipoh", text(row, R.id.TV_title));
         assertEquals("P8", text(row, R.id.TV_post_id));
         assertEquals("RM1,100,000", text(row, R.id.TV_price));
+    }
+
+    @Test
+    public void aStoppedScreenTakesNoMoreUpdatesAndReloadsWhenStartedAgain() throws Exception {
+        ActivityController<SearchActivity> controller = start("buyer@mail.example", true);
+        ListView posts = controller.get().findViewById(R.id.LV_posts);
+        Object loaded = posts.getAdapter();
+        controller.stop().restart().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(loaded, posts.getAdapter());
+
+        controller = start("buyer@mail.example", true);
+        posts = controller.get().findViewById(R.id.LV_posts);
+        loaded = posts.getAdapter();
+        controller.pause().stop().restart().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, posts.getAdapter().getCount());
+        assertNotSame(loaded, posts.getAdapter());
     }
 
     @Test

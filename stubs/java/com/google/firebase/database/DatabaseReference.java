@@ -10,8 +10,11 @@ import org.json.JSONObject;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class DatabaseReference {
+    private static final List<ValueEventListener> listeners = new ArrayList<>();
     private final String path;
 
     DatabaseReference(String path) {
@@ -23,9 +26,11 @@ public class DatabaseReference {
     }
 
     /**
-     * Reads the node once and posts the answer to the main looper, as the real client delivers it.
+     * Reads the node once and posts the answer to the main looper, as the real client delivers it;
+     * a listener removed before then hears nothing.
      */
     public ValueEventListener addValueEventListener(final ValueEventListener listener) {
+        listeners.add(listener);
         Object node = null;
         String error = null;
         try {
@@ -44,6 +49,9 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (!listeners.contains(listener)) {
+                    return;
+                }
                 if (message != null) {
                     listener.onCancelled(new DatabaseError(message));
                 } else {
@@ -52,5 +60,9 @@ public class DatabaseReference {
             }
         });
         return listener;
+    }
+
+    public void removeEventListener(ValueEventListener listener) {
+        listeners.remove(listener);
     }
 }
