@@ -12,7 +12,20 @@ import androidx.appcompat.app.AppCompatActivity;
 
 public class DialogSelectPhoto extends AppCompatActivity {
 
-    PhotoSelectionListener callback;
+    // Hands the pick back to the screen that started this one, in the form the picker gave it.
+    PhotoSelectionListener callback = new PhotoSelectionListener() {
+        @Override
+        public void onUriSelected(Uri uri) {
+            setResult(RESULT_OK, new Intent().setData(uri));
+            finish();
+        }
+
+        @Override
+        public void onBitmapSelected(Bitmap bitmapPhoto) {
+            setResult(RESULT_OK, new Intent().putExtra("data", bitmapPhoto));
+            finish();
+        }
+    };
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
