@@ -71,14 +71,14 @@ final class PdfReportBuilder {
         combined.add(part2);
         PdfPCell cell = new PdfPCell(combined);
         cell.setHorizontalAlignment(Element.ALIGN_LEFT);
-        cell.setVerticalAlignment(Element.ALIGN_CENTER);
+        cell.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell.setBorder(Rectangle.NO_BORDER);
         cell.setBorderColor(borderGray);
         cell.setPaddingBottom(cellPadding);
         table.addCell(cell);
         PdfPCell cell2 = new PdfPCell(new Phrase(headerRight, bodyFont));
         cell2.setHorizontalAlignment(Element.ALIGN_RIGHT);
-        cell2.setVerticalAlignment(Element.ALIGN_CENTER);
+        cell2.setVerticalAlignment(Element.ALIGN_MIDDLE);
         cell2.setBorder(Rectangle.NO_BORDER);
         cell2.setBorderColor(borderGray);
         cell2.setPaddingBottom(cellPadding);
@@ -153,7 +153,7 @@ final class PdfReportBuilder {
     private static PdfPTable createDataTable(List<String[]> dataMap) throws DocumentException {
         PdfPTable table = new PdfPTable(2);
         table.setWidthPercentage(100);
-        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_CENTER);
+        table.getDefaultCell().setVerticalAlignment(Element.ALIGN_MIDDLE);
         table.getDefaultCell().setHorizontalAlignment(Element.ALIGN_CENTER);
 
         boolean alternate = false;
@@ -236,66 +236,72 @@ final class PdfReportBuilder {
         document.setMargins(pageMargin, pageMargin, pageMargin, pageMargin);
         // Landscape is the A4 page rotated.
         document.setPageSize(isPortrait ? PageSize.A4 : PageSize.A4.rotate());
-        PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(pdfName));
-        pdfWriter.setFullCompression();
-        pdfWriter.setPageEvent(new PdfFooterHelper());
-        // The document must be open before any content is added.
-        document.open();
-
-        // set some attribute to the document
-        setDocumentInfo(document);
-
-        // headers needs at least seven entries. [0] and [1] are always used; [2] to [6] are
-        // section titles matched with body1 to body5.
-        String headerRight = headers[0], headerTitle = headers[1], title1 = headers[2];
-        String title2 = headers[3], title3 = headers[4];
-        String title4 = headers[5], title5 = headers[6];
-
-        document.add(createHeaderTable(headerTitle, headerRight));
-        addSeparator(document);
-        addLogoHeader(context, document);
-
-        // Sections (add title and body only if they exist)
-        if (title1 != null) {
-            document.add(createSectionTitle(title1));
-            document.add(createDataTable(body1));
-            addSpacing(document, 1);
-        }
-
-        if (title2 != null) {
-            document.add(createSectionTitle(title2));
-            document.add(createDataTable(body2));
-            addSpacing(document, 1);
-        }
-
-        if (title3 != null) {
-            document.add(createSectionTitle(title3));
-            document.add(createDataTable(body3));
-            addSpacing(document, 1);
-        }
-
-        if (title4 != null) {
-            document.add(createSectionTitle(title4));
-            document.add(createDataTable(body4));
-            addSpacing(document, 1);
-        }
-
-        if (title5 != null) {
-            document.add(createSectionTitle(title5));
-            document.add(createDataTable(body5));
-            addSpacing(document, 1);
-        }
-
-        // Add disclaimer at the end
-        document.add(createDisclaimerTable());
-
-        // Close the document
-        document.close();
-        // Errors while closing are only logged, and the callback below still runs.
+        // Closed also when building fails part way.
+        FileOutputStream outputStream = new FileOutputStream(pdfName);
         try {
-            pdfWriter.close();
-        } catch (Exception e) {
-            Log.e(logTag, "Error While Closing pdfWriter : " + e.toString());
+            PdfWriter pdfWriter = PdfWriter.getInstance(document, outputStream);
+            pdfWriter.setFullCompression();
+            pdfWriter.setPageEvent(new PdfFooterHelper());
+            // The document must be open before any content is added.
+            document.open();
+
+            // set some attribute to the document
+            setDocumentInfo(document);
+
+            // headers needs at least seven entries. [0] and [1] are always used; [2] to [6] are
+            // section titles matched with body1 to body5.
+            String headerRight = headers[0], headerTitle = headers[1], title1 = headers[2];
+            String title2 = headers[3], title3 = headers[4];
+            String title4 = headers[5], title5 = headers[6];
+
+            document.add(createHeaderTable(headerTitle, headerRight));
+            addSeparator(document);
+            addLogoHeader(context, document);
+
+            // Sections (add title and body only if they exist)
+            if (title1 != null) {
+                document.add(createSectionTitle(title1));
+                document.add(createDataTable(body1));
+                addSpacing(document, 1);
+            }
+
+            if (title2 != null) {
+                document.add(createSectionTitle(title2));
+                document.add(createDataTable(body2));
+                addSpacing(document, 1);
+            }
+
+            if (title3 != null) {
+                document.add(createSectionTitle(title3));
+                document.add(createDataTable(body3));
+                addSpacing(document, 1);
+            }
+
+            if (title4 != null) {
+                document.add(createSectionTitle(title4));
+                document.add(createDataTable(body4));
+                addSpacing(document, 1);
+            }
+
+            if (title5 != null) {
+                document.add(createSectionTitle(title5));
+                document.add(createDataTable(body5));
+                addSpacing(document, 1);
+            }
+
+            // Add disclaimer at the end
+            document.add(createDisclaimerTable());
+
+            // Close the document
+            document.close();
+            // Errors while closing are only logged, and the callback below still runs.
+            try {
+                pdfWriter.close();
+            } catch (Exception e) {
+                Log.e(logTag, "Error While Closing pdfWriter : " + e.toString());
+            }
+        } finally {
+            outputStream.close();
         }
 
         // The callback is optional. When given, it runs on the calling thread after the file is

@@ -135,8 +135,6 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
         reportRows.add(new String[]{"Maintenance Fee", "RM" + maintenanceFeeText + "/ ft\u00B2"});
         reportRows.add(new String[]{"Types of Land", landTypeText});
 
-        reportRows.add(new String[]{"Land Title", landTitleText});
-
         // The rental amount is read only when the switch is on. Turning the switch off clears that
         // input anyway.
         if (tenantedSwitch.isChecked()) {

@@ -184,8 +184,8 @@ public class TenancyActivity extends MyCommonActivity
                     getString(R.string.earnest_deposit_i),
                     String.format("%,.02f", monthlyRental),
                     "", RpgtRateTable.defaultData, "N,N,N"));
-            // The legal fee row appears only when the switch is on. buildReportResults checks the
-            // switch again at report time, so its rows follow the switch's state at that moment.
+            // The legal fee row appears only when the switch is on. buildReportResults shows it
+            // when this calculation charged the fee (at least 500), whatever the switch says later.
             if (includeLegalFeeSwitch.isChecked()) {
                 results.add(new Results(
                         getString(R.string.legal_fee_payable),
@@ -303,7 +303,7 @@ public class TenancyActivity extends MyCommonActivity
 
         entries.add(new String[]{getString(R.string.earnest_deposit_),
                 String.format("%,.02f", monthlyRental)});
-        if (includeLegalFeeSwitch.isChecked()) {
+        if (calculator.marginPercent > 0) {
             entries.add(new String[]{getString(R.string.legal_fee_payable),
                     String.format("%,.02f", calculator.marginPercent)});
         }
