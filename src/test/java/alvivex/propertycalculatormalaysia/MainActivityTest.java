@@ -17,6 +17,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,6 +89,20 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.CV_news).getVisibility());
         activity = start("{}");
         assertEquals(View.GONE, activity.findViewById(R.id.CV_news).getVisibility());
+    }
+
+    @Test
+    public void aPausedDashboardTakesNoNewsAndReloadsItOnResume() throws Exception {
+        File file = File.createTempFile("database", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), news("Y").getBytes("UTF-8"));
+        System.setProperty("firebase.database", file.getPath());
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume().pause();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.CV_news).getVisibility());
+        controller.resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.CV_news).getVisibility());
     }
 
     @Test

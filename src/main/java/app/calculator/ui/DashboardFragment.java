@@ -73,6 +73,7 @@ public class DashboardFragment extends Fragment {
     GridView toolsGrid;
     GridView othersGrid;
     Animation newsAnimation;
+    ValueEventListener newsListener;
 
     /**
      * These lists are fields and outlive the view, so onCreateView clears them before refilling to
@@ -106,7 +107,7 @@ public class DashboardFragment extends Fragment {
 
         final CardView cardView = rootView.findViewById(R.id.CV_news);
 
-        FirebaseDatabase.getInstance().getReference().child("news").addValueEventListener(new ValueEventListener() {
+        newsListener = FirebaseDatabase.getInstance().getReference().child("news").addValueEventListener(new ValueEventListener() {
             @Override
             public void onCancelled(DatabaseError error) {
                 // Only a short toast is shown on failure; the card keeps whatever visibility it
@@ -504,4 +505,11 @@ public class DashboardFragment extends Fragment {
             loadNews();
 
         } // end onResume Sub
+
+        @Override
+        public void onPause() {
+            super.onPause();
+            // The listener that onResume added goes here, so listeners do not pile up.
+            FirebaseDatabase.getInstance().getReference().child("news").removeEventListener(newsListener);
+        }
 }
