@@ -56,7 +56,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
 
         // The dialog cannot be cancelled by the user, so every response path below has to dismiss
         // it.
-        showProgress2();
+        showLoading();
 
         queue = Volley.newRequestQueue(this);
         String url =System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/exchange-rate";
@@ -150,7 +150,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://www.bnm.gov.my/exchange-rates")));
     }
 
-    public void showProgress2() {
+    public void showLoading() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);

@@ -54,7 +54,7 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
     private RequestQueue requestQueue;
 
     private void loadOprData(){
-        showProgress3();
+        showLoading();
         // One queue serves every check; onDestroy stops it.
         if (requestQueue == null) requestQueue = Volley.newRequestQueue(this);
         // The year text must be a whole number, or parseInt throws here after the progress dialog
@@ -145,7 +145,7 @@ public class opr extends MyCommonActivity implements View.OnClickListener {
      * Not cancelable, so only the response or error callbacks close it, or onDestroy if the
      * screen goes first. Each call replaces the field with a new dialog.
      */
-    public void showProgress3() {
+    public void showLoading() {
         progressDialog = new ProgressDialog(this);
         progressDialog.setMessage("Loading...");
         progressDialog.setIndeterminate(false);
