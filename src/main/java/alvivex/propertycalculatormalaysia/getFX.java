@@ -45,7 +45,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
     List<FX> fxList;
     FxRateAdapter fxAdapter;
     private ProgressDialog progressDialog;
-    Button retryButton;
+    Button redirectButton;
     private RequestQueue queue;
 
     /**
@@ -118,7 +118,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
                             progressDialog.dismiss();
                             statusText.setTextColor(getResources().getColor(R.color.red));
                             statusText.setText(getResources().getString(R.string.error_bnm));
-                            retryButton.setVisibility(View.VISIBLE);
+                            redirectButton.setVisibility(View.VISIBLE);
                         }
                     }
                 },
@@ -129,7 +129,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
                         progressDialog.dismiss();
                         statusText.setTextColor(getResources().getColor(R.color.red));
                         statusText.setText(getResources().getString(R.string.error_bnm));
-                        retryButton.setVisibility(View.VISIBLE);
+                        redirectButton.setVisibility(View.VISIBLE);
                     }
                 }
         ) {
@@ -162,7 +162,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
     public void onClick(View view) {
 
         switch (view.getId()) {
-            // The button held in retryButton has this id, so it opens the BNM rates web page; it
+            // The button held in redirectButton has this id, so it opens the BNM rates web page; it
             // does not fetch again.
             case R.id.b_redirect:
                 openBnmRates();
@@ -184,7 +184,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         fxList = new ArrayList<>();
         listView = (ListView) findViewById(R.id.listView);
         statusText = (TextView) findViewById(R.id.TV_updates);
-        retryButton = (Button) findViewById(R.id.b_redirect);
+        redirectButton = (Button) findViewById(R.id.b_redirect);
 
         fetchRates();
     }
