@@ -61,7 +61,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         queue = Volley.newRequestQueue(this);
         String url =System.getProperty("bnm.api", "https://api.bnm.gov.my") + "/public/exchange-rate";
 
-        JsonObjectRequest postRequest = new JsonObjectRequest(Request.Method.GET, url, null,
+        JsonObjectRequest jsonObjectRequest = new JsonObjectRequest(Request.Method.GET, url, null,
                 new Response.Listener<JSONObject>()
                 {
                     @Override
@@ -143,7 +143,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
             }
         };
 
-        queue.add(postRequest);
+        queue.add(jsonObjectRequest);
     }
 
     private void openBnmRates() {
