@@ -77,12 +77,12 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
 
                             for (int i = 0; i < fxArray.length(); i++) {
 
-                                JSONObject s = fxArray.getJSONObject(i);
+                                JSONObject fxObject = fxArray.getJSONObject(i);
 
-                                String currencyCode = s.getString("currency_code");
-                                Integer unit = s.getInt("unit");
+                                String currencyCode = fxObject.getString("currency_code");
+                                Integer unit = fxObject.getInt("unit");
 
-                                JSONObject rateObject = s.getJSONObject("rate");
+                                JSONObject rateObject = fxObject.getJSONObject("rate");
 
                                 // Rate fields may be JSON null. The isNull checks keep getDouble
                                 // from throwing and turn them into Java nulls.
@@ -208,7 +208,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
         switch (item.getItemId()) {
 
             case R.id.action_detail:
-                final AlertDialog welcome = new AlertDialog.Builder(this)
+                final AlertDialog infoDialog = new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.fx))
                         .setIcon(R.drawable.fx)
                         .setMessage(getString(R.string.fx_info))
@@ -220,7 +220,7 @@ public class getFX extends MyCommonActivity implements View.OnClickListener {
                             }
                         })
                         .create();
-                welcome.show();
+                infoDialog.show();
                 return true;
 
             // The action-bar back arrow closes this screen.
