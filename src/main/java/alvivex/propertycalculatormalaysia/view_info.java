@@ -23,13 +23,13 @@ public class view_info extends MyCommonActivity {
 
     //Share article
     public void shareArticle(){
-        Intent a = new Intent(Intent.ACTION_SEND);
-        a.setType("text/plain");
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
         // For "PCMY" articles, source has already been replaced by the store link by the time this
         // is shared.
-        a.putExtra(Intent.EXTRA_TEXT, title + " | read in " + source);
+        shareIntent.putExtra(Intent.EXTRA_TEXT, title + " | read in " + source);
 
-        startActivity(Intent.createChooser(a, "How would you want to share?"));
+        startActivity(Intent.createChooser(shareIntent, "How would you want to share?"));
     }
 
     @Override
@@ -53,32 +53,32 @@ public class view_info extends MyCommonActivity {
         actionBar.setTitle(type);
         actionBar.setSubtitle(source);
 
-        TextView a = (TextView) findViewById(R.id.TV_title);
-        TextView c = (TextView) findViewById(R.id.TV_content);
-        TextView u = (TextView) findViewById(R.id.TV_date);
-        Button s = (Button) findViewById(R.id.b_source);
+        TextView titleText = (TextView) findViewById(R.id.TV_title);
+        TextView contentText = (TextView) findViewById(R.id.TV_content);
+        TextView dateText = (TextView) findViewById(R.id.TV_date);
+        Button sourceButton = (Button) findViewById(R.id.b_source);
 
-        a.setText(title);
+        titleText.setText(title);
         // Content is rendered as HTML, not plain text.
-        c.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
-        u.setText("Updated on: " + updatedDate);
+        contentText.setText(Html.fromHtml(content,Html.FROM_HTML_MODE_LEGACY));
+        dateText.setText("Updated on: " + updatedDate);
 
         // A "PCMY" source hides the source button and swaps source for the app's store link, which
         // shareArticle then uses.
         if (source.trim().equals("PCMY")){
-            s.setVisibility(View.GONE);
+            sourceButton.setVisibility(View.GONE);
             source = "http://play.google.com/store/apps/details?id=alvivex.propertycalculatormalaysia";
         }
 
-        s.setOnClickListener(new View.OnClickListener() {
+        sourceButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Trimmed to match the trimmed comparison above.
                 String link = source.trim();
-                Intent a = new Intent(getApplicationContext(), wv.class);
-                a.putExtra("URL",link);
-                a.putExtra("URL_TITLE",title);
-                startActivity(a);
+                Intent intent = new Intent(getApplicationContext(), wv.class);
+                intent.putExtra("URL",link);
+                intent.putExtra("URL_TITLE",title);
+                startActivity(intent);
             }
         });
     }
