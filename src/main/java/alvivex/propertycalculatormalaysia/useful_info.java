@@ -59,7 +59,7 @@ public class useful_info extends Fragment {
             @Override
             public void onCancelled(DatabaseError error) {
                 progressDialog.dismiss();
-                Toast.makeText(requireActivity(),"Error: Unable to fetch data now! This could be server not responding or no internet connection. Please try again later", 1).show();
+                Toast.makeText(requireActivity(),"Error: Unable to fetch data now! This could be server not responding or no internet connection. Please try again later", Toast.LENGTH_LONG).show();
             }
 
             @Override
