@@ -71,15 +71,15 @@ public class useful_info extends Fragment {
                 for (DataSnapshot ds : snapshot.getChildren()) {
                     Articles data = ds.getValue(Articles.class);
 
-                    String ty = data.getType();
-                    String ti = data.getTitle();
-                    String co = data.getContent();
-                    String so = data.getSource();
-                    String da = data.getDate();
+                    String type = data.getType();
+                    String title = data.getTitle();
+                    String content = data.getContent();
+                    String source = data.getSource();
+                    String date = data.getDate();
 
                     // Each snapshot child is copied field by field into a new Articles before it
                     // is added.
-                    articles.add(new Articles(ty,ti,co,so,da));
+                    articles.add(new Articles(type,title,content,source,date));
                 }
 
                 ArticleAdapter adapter = new ArticleAdapter(requireActivity(),R.layout.articles_view, articles);
@@ -97,9 +97,9 @@ public class useful_info extends Fragment {
                         // source, date must stay as it is.
                         bundle.putStringArray("INFO", new String[]{data.getType(),data.getTitle(),data.getContent(),data.getSource(),data.getDate()});
 
-                        Intent a = new Intent(requireActivity(), view_info.class);
-                        a.putExtras(bundle);
-                        startActivity(a);
+                        Intent intent = new Intent(requireActivity(), view_info.class);
+                        intent.putExtras(bundle);
+                        startActivity(intent);
                     }
                 });
             }
