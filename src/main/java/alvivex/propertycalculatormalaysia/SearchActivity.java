@@ -44,7 +44,7 @@ public class SearchActivity extends AppCompatActivity {
     private ImageView searchIcon;
     private ProgressDialog progressDialog;
 
-    private ListView PostList;
+    private ListView postList;
     List<Post> posts;
 
     /**
@@ -77,9 +77,9 @@ public class SearchActivity extends AppCompatActivity {
                     }
                     // A fresh adapter is set on every update, and the height is recalculated
                     // afterwards because the row count may have changed.
-                    PostAdapter PostAdapter = new PostAdapter(SearchActivity.this, R.layout.post_view, posts);
-                    PostList.setAdapter(PostAdapter);
-                    ListViewHelper.adjustHeight(PostList);
+                    PostAdapter postAdapter = new PostAdapter(SearchActivity.this, R.layout.post_view, posts);
+                    postList.setAdapter(postAdapter);
+                    ListViewHelper.adjustHeight(postList);
                 }
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
@@ -115,7 +115,7 @@ public class SearchActivity extends AppCompatActivity {
         // this list.
         posts = new ArrayList<>();
 
-        PostList = (ListView) findViewById(R.id.LV_posts);
+        postList = (ListView) findViewById(R.id.LV_posts);
 
         //setup the firebase auth object
         setupAuthListener();
