@@ -185,8 +185,8 @@ public class SearchActivity extends AppCompatActivity {
         searchIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent listingSIntend = new Intent(SearchActivity.this, FiltersActivity.class);
-                startActivity(listingSIntend);
+                Intent filtersIntent = new Intent(SearchActivity.this, FiltersActivity.class);
+                startActivity(filtersIntent);
             }
         });
     }
