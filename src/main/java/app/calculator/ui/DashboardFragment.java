@@ -299,7 +299,7 @@ public class DashboardFragment extends Fragment {
         // and 24 px.
         float density = getResources().getDisplayMetrics().density;
         // Math.round rounds halves up, so 8 dp at density 1.3 (10.4) gives 10 px.
-        return Math.round((float) dp * density);
+        return Math.round(dp * density);
     }
 
     @Override
