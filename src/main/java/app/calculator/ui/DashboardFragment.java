@@ -123,7 +123,7 @@ public class DashboardFragment extends Fragment {
 
                 // Looked up through the rootView field, so the title goes into the most recently
                 // inflated layout.
-                TextView view = rootView.findViewById(R.id.TV_title);
+                TextView titleView = rootView.findViewById(R.id.TV_title);
 
                 String title = news.getTitle();
                 String content = news.getContent();
@@ -131,7 +131,7 @@ public class DashboardFragment extends Fragment {
                 String show = news.getShow();
                 String url = news.getUrl();
 
-                view.setText(title);
+                titleView.setText(title);
 
                 // The check trims and ignores case, so "y", " Y " and "Y" all show the card. Any
                 // other value leaves it as the layout set it, since nothing here hides it.
