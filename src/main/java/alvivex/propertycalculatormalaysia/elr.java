@@ -88,11 +88,11 @@ public class elr extends MyCommonActivity implements View.OnClickListener {
                         public void onItemClick(AdapterView<?> parent, final View view, int position, long id) {
                             // The position indexes rates directly, which is the list the adapter
                             // was built on.
-                            Data selectedBanks = rates.get(position);
+                            Data selectedBank = rates.get(position);
                             AlertDialog.Builder builder = new AlertDialog.Builder(elr.this);
                             builder.setIcon(R.drawable.elr);
-                            builder.setTitle(selectedBanks.getBank_name());
-                            String message = "ELR: " + String.format("%,.02f", selectedBanks.getIndicative_eff_lending_rate()) + "%" + "\nBR: " + String.format("%,.02f", selectedBanks.getBase_rate());
+                            builder.setTitle(selectedBank.getBank_name());
+                            String message = "ELR: " + String.format("%,.02f", selectedBank.getIndicative_eff_lending_rate()) + "%" + "\nBR: " + String.format("%,.02f", selectedBank.getBase_rate());
                             builder.setMessage(message);
                             // add the buttons
                             builder.setPositiveButton(getString(R.string.ok), null);
