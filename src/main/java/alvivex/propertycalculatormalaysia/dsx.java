@@ -281,7 +281,7 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
                     // epfIncluded is captured only when the gross income dialog is confirmed.
                     // Until then it is false and no EPF is deducted.
                     if (epfIncluded) {
-                        epfContribution = taxCalculator.calculateAgencyFee(grossMonthlyIncome)[1];
+                        epfContribution = taxCalculator.epfContributions(grossMonthlyIncome)[1];
                         annualEpf = epfContribution * 12;
                     } else {
                         epfContribution = 0;
@@ -300,15 +300,15 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
                     // and negative tax.
                     if (taxableIncome < 0) taxableIncome = 0;
 
-                    // Categories 0 and 2 use calculateStampDutyLow; category 1 uses
-                    // calculateStampDutyHigh.
+                    // Category indexes 0 and 2 (PCB categories 1 and 3) use annualTaxCategories1And3;
+                    // index 1 (PCB category 2) uses annualTaxCategory2.
                     if (taxCategoryIndex == 0 || taxCategoryIndex == 2) {
-                        annualTax = taxCalculator.calculateStampDutyLow(taxableIncome);
+                        annualTax = taxCalculator.annualTaxCategories1And3(taxableIncome);
                     } else {
-                        annualTax = taxCalculator.calculateStampDutyHigh(taxableIncome);
+                        annualTax = taxCalculator.annualTaxCategory2(taxableIncome);
                     }
-                    monthlySocso = taxCalculator.getMortgageFactors(grossMonthlyIncome)[1];
-                    monthlyEis = taxCalculator.getRatePercent(grossMonthlyIncome);
+                    monthlySocso = taxCalculator.socsoContributions(grossMonthlyIncome)[1];
+                    monthlyEis = taxCalculator.eisContribution(grossMonthlyIncome);
                     monthlyPcb = annualTax / 12;
                     // Rounds the monthly PCB to the nearest 0.05. Example: 123.47 × 20 = 2469.4,
                     // rounded to 2469, / 20 = 123.45.

@@ -1,7 +1,8 @@
 package app.calculator.ui;
 
 /**
- * Fee and rate tables keyed on an amount. Every method uses its own amount parameter. Bands
+ * Payroll deduction tables: EPF, SOCSO and EIS contributions on a monthly wage, and the yearly
+ * tax of the PCB scale on a chargeable income. Every method uses its own amount parameter. Bands
  * include their upper bound and exclude their lower one, so 10 falls in the first band and 10.01
  * in the second.
  */
@@ -14,11 +15,11 @@ public class FeeCalculator {
     }
 
         /**
-         * Returns two fees as {first, second}. Zero, negative and NaN amounts match no band and
-         * fall through to {0, 0}. Example: 1234 rounds up to 1240, giving ceil(161.2) = 162 and
-         * ceil(136.4) = 137.
+         * Returns the EPF contributions as {employer, employee}. Zero, negative and NaN amounts
+         * match no band and fall through to {0, 0}. Example: 1234 rounds up to 1240, giving
+         * ceil(161.2) = 162 and ceil(136.4) = 137.
          */
-        public double[] calculateAgencyFee(double amount){
+        public double[] epfContributions(double amount){
         // if amount is between 0 to 10, then no fees
         if (amount > 0 && amount <= 10){
             return new double[]{0.0,0.0};
@@ -55,11 +56,11 @@ public class FeeCalculator {
     }
 
     /**
-     * Returns a pair {first, second} from a fixed table. Zero and negative amounts take the first
-     * row. Anything above 4900 takes the last row. From the 200–300 band upward, the second value
-     * rises by 0.5 per 100-wide band, from 1.25 to 24.75.
+     * Returns the SOCSO contributions as {employer, employee} from a fixed table. Zero and
+     * negative amounts take the first row. Anything above 4900 takes the last row. From the
+     * 200–300 band upward, the second value rises by 0.5 per 100-wide band, from 1.25 to 24.75.
      */
-    public double[] getMortgageFactors(double amount){
+    public double[] socsoContributions(double amount){
         if (amount <= 30){
             return new double[]{ 0.4, 0.1};
         }
@@ -229,10 +230,11 @@ public class FeeCalculator {
 
 
     /**
-     * Returns the table value divided by 1000. For example, (50, 70] gives 150 / 1000 = 0.15. From
-     * the 200–300 band upward, the value rises by 0.2 per 100-wide band, ending at 9.9 above 4900.
+     * Returns the EIS contribution, the same for employer and employee: the table value divided
+     * by 1000. For example, (50, 70] gives 150 / 1000 = 0.15. From the 200–300 band upward, the
+     * value rises by 0.2 per 100-wide band, ending at 9.9 above 4900.
      */
-    public double getRatePercent(double amount){
+    public double eisContribution(double amount){
         if (      amount <= 30) {
             // The cast makes the division floating point. Without it, 50 / 1000 is integer
             // division and returns 0.
@@ -345,16 +347,17 @@ public class FeeCalculator {
             return (double) 9900/ 1000;
         }
 
-        // As with the mortgage table, only NaN reaches this line.
+        // As with the SOCSO table, only NaN reaches this line.
         return 0.0;
     }
 
     /**
+     * Yearly tax for PCB categories 1 and 3.
      * Piecewise linear: each band adds a base to a rate times the part of the amount above the
      * band's lower bound. Amounts of 5000 or less give 0. Example: 40000 gives 5000 * 0.06 + 600 =
      * 900.
      */
-    public double calculateStampDutyLow(double amount){
+    public double annualTaxCategories1And3(double amount){
         double fees;
         if (amount > 5000 && amount <= 20000){
             fees = -400 + ((amount - 5000) * (0.01));
@@ -405,11 +408,12 @@ public class FeeCalculator {
     }
 
     /**
-     * Same bands and rates as calculateStampDutyLow. Only the bases of the two lowest bands differ
-     * (-800 and -650), so results match from 35000 upward. Example: 30000 gives 300 - 650 = -350,
-     * which clamps to 0.
+     * Yearly tax for PCB category 2.
+     * Same bands and rates as annualTaxCategories1And3. Only the bases of the two lowest bands
+     * differ (-800 and -650), so results match from 35000 upward. Example: 30000 gives 300 - 650
+     * = -350, which clamps to 0.
      */
-    public double calculateStampDutyHigh(double amount){
+    public double annualTaxCategory2(double amount){
         double fees;
         if (amount > 5000 && amount <= 20000){
             fees = -800 + ((amount - 5000) * (0.01));
