@@ -141,8 +141,8 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
     public void calculate() {
         summaryLayout.setVisibility(View.GONE);
 
-        String sBalance = ThousandsTextWatcher.removeThousandsSeparators(inputs.balanceInput.getText().toString());
-        String sAmount = ThousandsTextWatcher.removeThousandsSeparators(inputs.cashInput.getText().toString());
+        String sMonthlyRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.balanceInput.getText().toString());
+        String sPurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(inputs.cashInput.getText().toString());
         String sOtherCharges = ThousandsTextWatcher.removeThousandsSeparators(inputs.landInput.getText().toString());
         String sFireInsurance = ThousandsTextWatcher.removeThousandsSeparators(inputs.areaInput.getText().toString());
         String sQuitRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.lengthInput.getText().toString());
@@ -152,21 +152,21 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         String sUtil = ThousandsTextWatcher.removeThousandsSeparators(etUtilities.getText().toString());
         String sArea = ThousandsTextWatcher.removeThousandsSeparators(etArea.getText().toString());
 
-        double nBalance, nAmount, nOtherCharges, nFireInsurance, nQuitRent, nMaintenanceFee, nRepairBudget,
+        double nMonthlyRent, nPurchasePrice, nOtherCharges, nFireInsurance, nQuitRent, nMaintenanceFee, nRepairBudget,
                 nInstallment, nUtilities, nArea;
         double nRentalAnnual = 0, nOtherChargesAnnual, nRentalMonthly,
                 nYield, nRentalPsqft, nCoverageRatio, nNetIncome, nInstallmentAnnual = 0, nMaintenanceFeeAnnual = 0, nUtilitiesAnnual = 0;
 
         // The purchase price is checked before the rental income, so only one error shows at a
         // time and the income error appears only once a price is entered.
-        if (sAmount.trim().isEmpty()) {
+        if (sPurchasePrice.trim().isEmpty()) {
             inputs.cashInput.setError(getString(R.string.err_text));
         } else {
-            if (sBalance.trim().isEmpty()) {
+            if (sMonthlyRent.trim().isEmpty()) {
                 inputs.balanceInput.setError(getString(R.string.err_text));
             } else {
-                nAmount = Double.parseDouble(sAmount);
-                nBalance = Double.parseDouble(sBalance);
+                nPurchasePrice = Double.parseDouble(sPurchasePrice);
+                nMonthlyRent = Double.parseDouble(sMonthlyRent);
                 if (!sArea.trim().isEmpty()) {
                     nArea = Double.parseDouble(sArea);
                 } else {
@@ -202,7 +202,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                     nArea = 0;
                 }
 
-                nRentalAnnual = nBalance * 12;
+                nRentalAnnual = nMonthlyRent * 12;
 
                 if (!sOtherCharges.trim().isEmpty()) {
                     nOtherCharges = Double.parseDouble(sOtherCharges);
@@ -237,7 +237,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                 // Example: rent 2,000 a month gives 24,000 a year; minus 6,000 of yearly charges
                 // leaves 18,000; on a 500,000 price the yield is 3.6%. A zero price is caught
                 // below before any result is shown.
-                nYield = (nNetIncome / nAmount) * 100;
+                nYield = (nNetIncome / nPurchasePrice) * 100;
 
                 nRentalMonthly = nNetIncome / 12;
 
@@ -250,12 +250,12 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                 // Monthly rent over monthly installment, e.g. 2,000 / 1,500 = 1.33. With no
                 // installment this divides by zero, which on doubles gives Infinity or NaN instead
                 // of throwing, so the result goes through sanitize.
-                nCoverageRatio = nBalance / nInstallment;
+                nCoverageRatio = nMonthlyRent / nInstallment;
                 nCoverageRatio = sanitize(nCoverageRatio);
 
                 // Results are built only for a non-zero price; yield above divided by it, so
                 // showing them would print an infinite or NaN percentage.
-                if (nAmount == 0) {
+                if (nPurchasePrice == 0) {
                     inputs.cashInput.setError(getString(R.string.err_text));
                 } else {
                     // The list is reused across calculations, so it is emptied first to avoid
@@ -293,13 +293,13 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                         public void onItemClick(AdapterView<?> a, View v, int position, long id) {
                             // Positions map straight into results because the adapter was built
                             // from this same list in this same order.
-                            Results temp = results.get(position); // Get object from position
+                            Results item = results.get(position); // Get object from position
                             // The opt string must have at least three comma-separated fields, and
                             // getData() at least six entries, or building the extras throws.
-                            String[] reminder = temp.getOpt().split(","); // Get the positional info
+                            String[] opt = item.getOpt().split(","); // Get the positional info
                             Bundle bundle = new Bundle();
                             bundle.putStringArray("EXPLANATION", new String[]
-                                    {temp.getTitle(), temp.getDescription(), reminder[2], temp.getData()[0], temp.getData()[1], temp.getData()[2], temp.getData()[3], temp.getData()[4], temp.getData()[5]});
+                                    {item.getTitle(), item.getDescription(), opt[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
 
                             Intent i = new Intent(ry.this, Explanation.class);
                             i.putExtras(bundle);
@@ -435,8 +435,8 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         // Handle item selection
         switch (item.getItemId()) {
             case R.id.action_detail:
-                AlertDialog.Builder AD = new AlertDialog.Builder(this);
-                AD.setTitle(getString(R.string.d_rental))
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
+                builder.setTitle(getString(R.string.d_rental))
                         .setIcon(R.drawable.rental)
                         .setMessage(getString(R.string.rental_info))
                         .setCancelable(true)
@@ -447,7 +447,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                                         dialog.cancel();
                                     }
                                 });
-                AlertDialog alert = AD.create();
+                AlertDialog alert = builder.create();
                 alert.show();
                 return true;
             case android.R.id.home:
