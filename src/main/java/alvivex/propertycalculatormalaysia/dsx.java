@@ -52,7 +52,7 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
     AutoCompleteTextView taxCategoryInput, childrenInput;
     private String[] taxCategories, childrenOptions;
     /**
-     * taxCategoryIndex is used directly as a row index into rates in calculate().
+     * taxCategoryIndex is used directly as a row index into reliefs in calculate().
      * tax_category_array must therefore list its categories in the same order as those rows, and
      * have no more entries than there are rows.
      */
@@ -193,8 +193,8 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         autoCalculateSwitch.setChecked(false);
         autoCalculateSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     netIncomeLayout.setVisibility(LinearLayout.GONE);
                     autoCalculateLayout.setVisibility(LinearLayout.VISIBLE);
                     // Clearing both income fields and netMonthlyIncome stops a figure from one
@@ -209,7 +209,7 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             taxCategoryIndex = position;
-                            // Row 0 of rates has zero child relief. numberOfChildren can stay set
+                            // Row 0 of reliefs has zero child relief. numberOfChildren can stay set
                             // while the field is hidden and still add nothing for that category.
                             if (position == 0) {
                                 childrenLayout.setVisibility(LinearLayout.GONE);
@@ -261,7 +261,7 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
             } else {
 
                 // Per tax category: base relief, extra relief, relief per child
-                int[][] rates = {
+                int[][] reliefs = {
                         {9000, 0, 0},
                         {9000, 4000, 2000},
                         {9000, 0, 2000}
@@ -273,9 +273,9 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
 
                     // Relief for the chosen category. Example: row 1 with 2 children gives 9000 +
                     // 4000 + 2000 × 2 = 17000 a year.
-                    baseAllowance = rates[taxCategoryIndex][0];
-                    extraAllowance = rates[taxCategoryIndex][1];
-                    childAllowance = rates[taxCategoryIndex][2];
+                    baseAllowance = reliefs[taxCategoryIndex][0];
+                    extraAllowance = reliefs[taxCategoryIndex][1];
+                    childAllowance = reliefs[taxCategoryIndex][2];
                     totalDeductions = baseAllowance + extraAllowance + childAllowance * numberOfChildren;
 
                     // epfIncluded is captured only when the gross income dialog is confirmed.
@@ -460,10 +460,10 @@ public class dsx extends MyCommonActivity implements View.OnClickListener {
         testEligibilitySwitch.setChecked(false);
         testEligibilitySwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // Both branches clear the instalment. In eligibility mode it is hidden and must
                 // read as 0, and turning the mode off starts from an empty field.
-                if (b) {
+                if (isChecked) {
                     newInstalmentLayout.setVisibility(LinearLayout.GONE);
                     newInstalmentField.setText("");
                 } else {
