@@ -93,7 +93,7 @@ public class rmr extends MyCommonActivity
         // prepare data to create report
         // ---------------------------------------------------------------
         // data to create PDF
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             // The path is kept in a field because onReportReady reads the file back from it rather
             // than from its argument.
             reportPath = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/PCMY_Report.pdf";
@@ -216,7 +216,7 @@ public class rmr extends MyCommonActivity
         // The authority must match the FileProvider declared for this package. getUriForFile
         // throws if the file lies outside that provider's configured paths, and the URI is built
         // before the existence check.
-        final Uri b = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", report);
+        final Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", report);
         if (report.exists()) {
             AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
             alertDialog.setTitle(getString(R.string.create_report));
@@ -226,7 +226,7 @@ public class rmr extends MyCommonActivity
             alertDialog.setNegativeButton(getString(R.string.view), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setDataAndType(b, "application/pdf");
+                    intent.setDataAndType(uri, "application/pdf");
                     // The read grant lets the viewer open the content URI. NO_HISTORY keeps the
                     // viewer out of the back stack.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -241,7 +241,7 @@ public class rmr extends MyCommonActivity
                     shareIntent.setType("application/pdf");
                     // Without the read grant the receiving app cannot open the shared content URI.
                     shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    shareIntent.putExtra(Intent.EXTRA_STREAM, b);
+                    shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                     startActivity(Intent.createChooser(shareIntent, "Share the file now..."));
                 }
             });
@@ -267,11 +267,11 @@ public class rmr extends MyCommonActivity
         super.onCreate(savedInstanceState);
 
         // Get support action bar
-        ActionBar s = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         // Set back icon and function
-        s.setHomeAsUpIndicator(R.drawable.back_24dp);
-        s.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         LoanCalculator calculator = new LoanCalculator();
         resultListView = findViewById(R.id.LV_result);
@@ -280,18 +280,18 @@ public class rmr extends MyCommonActivity
         newLoanCostItems = new ArrayList<>();
 
         // Get values passed in the intent
-        Bundle b = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         // Expected layout: current instalment, current loan total cost, lock-in percent, property
         // value, loan-to-value percent, interest rate, term in years. At least seven entries are
         // needed.
-        double[] f1 = b.getDoubleArray("RESULT");
-        currentMonthlyInstalment = f1[0];
-        currentLoanTotalCost = f1[1];
-        lockInPenaltyPercent = f1[2];
-        propertyValue = f1[3];
-        loanToValue = f1[4];
-        interestRate = f1[5];
-        loanTermYears = f1[6];
+        double[] values = extras.getDoubleArray("RESULT");
+        currentMonthlyInstalment = values[0];
+        currentLoanTotalCost = values[1];
+        lockInPenaltyPercent = values[2];
+        propertyValue = values[3];
+        loanToValue = values[4];
+        interestRate = values[5];
+        loanTermYears = values[6];
         // A term of 35 years gives 420 months.
         loanTermMonths = loanTermYears * 12;
         // Loan-to-value is a percentage, e.g. 500,000 at 90 gives 450,000.
@@ -388,14 +388,14 @@ public class rmr extends MyCommonActivity
         resultListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Results e = resultItems.get(position);
+                Results item = resultItems.get(position);
                 // Only the third comma-separated flag is passed on, "T" for the total row and "N"
                 // for the rest. The option string needs at least three fields and the data array
                 // at least six entries, or indexing fails.
-                String[] opt = e.getOpt().split(",");
+                String[] opt = item.getOpt().split(",");
                 Bundle b = new Bundle();
-                b.putStringArray("EXPLANATION", new String[]{e.getTitle(), e.getDescription(), opt[2],
-                        e.getData()[0], e.getData()[1], e.getData()[2], e.getData()[3], e.getData()[4], e.getData()[5]});
+                b.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), opt[2],
+                        item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent i = new Intent(rmr.this, Explanation.class);
                 i.putExtras(b);
                 startActivity(i);
@@ -405,13 +405,13 @@ public class rmr extends MyCommonActivity
         newLoanCostListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
-                Results e = newLoanCostItems.get(position);
+                Results item = newLoanCostItems.get(position);
                 // Same layout as the summary list: the third option flag, then the first six data
                 // entries.
-                String[] opt = e.getOpt().split(",");
+                String[] opt = item.getOpt().split(",");
                 Bundle b = new Bundle();
-                b.putStringArray("EXPLANATION", new String[]{e.getTitle(), e.getDescription(), opt[2],
-                        e.getData()[0], e.getData()[1], e.getData()[2], e.getData()[3], e.getData()[4], e.getData()[5]});
+                b.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), opt[2],
+                        item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent i = new Intent(rmr.this, Explanation.class);
                 i.putExtras(b);
                 startActivity(i);
@@ -420,14 +420,14 @@ public class rmr extends MyCommonActivity
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem i) {
-        switch (i.getItemId()) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
             // The action bar back arrow closes this screen.
             case android.R.id.home:
                 finish();
                 return true;
             default:
-                return super.onOptionsItemSelected(i);
+                return super.onOptionsItemSelected(item);
         }
     }
 
