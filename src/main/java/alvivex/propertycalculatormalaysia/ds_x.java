@@ -295,7 +295,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
             }
             // The first entry is today's date, followed by the title and section headings. The
             // trailing nulls line up with the three sections passed as null to generatePdf.
-            String[] reviewCategories = new String[]{
+            String[] headers = new String[]{
                     new SimpleDateFormat("d MMMM, yyyy").format(new Date()),
                     getString(R.string.dsr_loan_eligibility), getString(R.string.dsr), getString(R.string.ele),
                     null, null, null
@@ -303,7 +303,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
             try {
                 // Success is reported asynchronously through onReportReady; only exceptions
                 // thrown here reach the toast.
-                PdfReportBuilder.generatePdf(getApplicationContext(), this, reviewCategories, buildSummaryRows(), buildLoanRows(), null, null, null, reportPath, true);
+                PdfReportBuilder.generatePdf(getApplicationContext(), this, headers, buildSummaryRows(), buildLoanRows(), null, null, null, reportPath, true);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(),
                         getString(R.string.error_create_pdf),
@@ -379,9 +379,9 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
                 loanItems.add(new Results(getString(R.string.epp), getString(R.string.epp_i), String.format("%,.02f", eppAmount), "", RpgtRateTable.defaultData, "N,N,N"));
                 loanItems.add(new Results(getString(R.string.hle), getString(R.string.hle_i), String.format("%,.02f", Math.ceil(maxLoanEligibility)), "", RpgtRateTable.defaultData, "N,N,T"));
 
-                ResultsAdapter ResultsAdapter = new ResultsAdapter(ds_x.this,
+                ResultsAdapter loanAdapter = new ResultsAdapter(ds_x.this,
                         R.layout.results_view, loanItems);
-                loanListView.setAdapter(ResultsAdapter);
+                loanListView.setAdapter(loanAdapter);
                 ListViewHelper.adjustHeight(loanListView);
 
                 loanListView.setOnItemClickListener(new
@@ -389,24 +389,24 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
                                                                @Override
                                                                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                                                                   Results Results = loanItems.get(position);
+                                                                   Results item = loanItems.get(position);
                                                                    // Each item's opt string needs at least three
                                                                    // comma-separated fields (e.g. "N,N,T"), and
                                                                    // getData() needs at least six entries, or the
                                                                    // explanation bundle cannot be built.
-                                                                   String[] parts = Results.getOpt().split(",");
+                                                                   String[] parts = item.getOpt().split(",");
 
                                                                    Bundle extras = new Bundle();
                                                                    extras.putStringArray("EXPLANATION", new String[]{
-                                                                           Results.getTitle(),
-                                                                           Results.getDescription(),
+                                                                           item.getTitle(),
+                                                                           item.getDescription(),
                                                                            parts[2],
-                                                                           Results.getData()[0],
-                                                                           Results.getData()[1],
-                                                                           Results.getData()[2],
-                                                                           Results.getData()[3],
-                                                                           Results.getData()[4],
-                                                                           Results.getData()[5]
+                                                                           item.getData()[0],
+                                                                           item.getData()[1],
+                                                                           item.getData()[2],
+                                                                           item.getData()[3],
+                                                                           item.getData()[4],
+                                                                           item.getData()[5]
                                                                    });
                                                                    Intent explanationIntent = new Intent(ds_x.this, Explanation.class);
                                                                    explanationIntent.putExtras(extras);
@@ -460,10 +460,10 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // parsed as an int. Example: 3456.7 -> "3,457" -> 3457. Locale.US keeps the separator a
         // comma in every locale.
         String disIncString = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", disposableIncome));
-        String dsrString = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", monthlyCommitments));
+        String commitmentsString = ThousandsTextWatcher.removeThousandsSeparators(String.format(Locale.US, "%,.00f", monthlyCommitments));
 
         piechartData.put("Net Income Balance", Integer.parseInt(disIncString));
-        piechartData.put(getString(R.string.monthly_commitments), Integer.parseInt(dsrString));
+        piechartData.put(getString(R.string.monthly_commitments), Integer.parseInt(commitmentsString));
         ArrayList<Integer> pieColor = new ArrayList<>();
         pieColor.add(getResources().getColor(R.color.colorPrimary));
         pieColor.add(getResources().getColor(R.color.orange));
