@@ -1,8 +1,10 @@
 package alvivex.propertycalculatormalaysia;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -87,9 +89,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
             } else {
                 reportPath = Environment.getExternalStorageDirectory().toString() + "/PCMY_Report.pdf";
             }
-            Date d = new Date();
-            SimpleDateFormat f = new SimpleDateFormat("d MMMM, yyyy");
-            String currentDate = f.format(d);
+            String currentDate = new SimpleDateFormat("d MMMM, yyyy").format(new Date());
 
 
             // Seven header slots: date, title, ratio label, section label, then three that this
@@ -378,10 +378,9 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
     }
 
     private boolean hasStoragePermission() {
-        // 0 is PackageManager.PERMISSION_GRANTED.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || ContextCompat.checkSelfPermission(getApplicationContext(),
-                "android.permission.WRITE_EXTERNAL_STORAGE") == 0;
+                Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void createReport() {
@@ -390,7 +389,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
 
     private void requestStoragePermission() {
         // This only asks for the permission. No report is built on this pass.
-        ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 200);
+        ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 200);
     }
 
     class PercentValueFormatter extends ValueFormatter {
@@ -410,8 +409,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
 
         @Override
         public String getPieLabel(float value, PieEntry entry) {
-            PieChart chart = pieChart;
-            if (chart != null && chart.isUsePercentValuesEnabled()) {
+            if (pieChart != null && pieChart.isUsePercentValuesEnabled()) {
                 return getFormattedValue(value);
             }
             return decimalFormat.format(value);
