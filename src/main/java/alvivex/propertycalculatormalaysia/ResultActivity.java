@@ -359,12 +359,12 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
                 Results item = detailRows.get(position);
                 // The opt string is "N,N,N" on plain rows; total rows end in "T" and the RPGT
                 // payable row ends in "X". Only the third field is forwarded.
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
                 // Explanation expects 9 entries: title, description, the third opt field, then
                 // data[0] to data[5]. The opt string needs at least three comma fields and the
                 // data array at least six entries, or this throws.
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
 
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
@@ -390,9 +390,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = resultRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -461,9 +461,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = detailRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -495,9 +495,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = resultRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -618,9 +618,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = detailRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -646,9 +646,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = resultRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -698,9 +698,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = detailRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -721,9 +721,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = resultRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -775,9 +775,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = detailRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
@@ -800,9 +800,9 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                 Results item = resultRows.get(position);
-                String[] compoz = item.getOpt().split(",");
+                String[] optParts = item.getOpt().split(",");
                 final Bundle extras = new Bundle();
-                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), compoz[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
+                extras.putStringArray("EXPLANATION", new String[]{item.getTitle(), item.getDescription(), optParts[2], item.getData()[0], item.getData()[1], item.getData()[2], item.getData()[3], item.getData()[4], item.getData()[5]});
                 Intent intent = new Intent(context, Explanation.class);
                 intent.putExtras(extras);
                 startActivity(intent);
