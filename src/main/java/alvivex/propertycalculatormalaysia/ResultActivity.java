@@ -207,7 +207,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         rows.add(new String[]{getString(R.string.monthly_rental), String.format("%,.02f", monthlyRental)});
         rows.add(new String[]{getString(R.string.agreement_fee), String.format("%,.02f", agreementFee)});
         rows.add(new String[]{getString(R.string.other), String.format("%,.02f", otherCharges)});
-        rows.add(new String[]{getString(R.string.tenancy), String.format("%,.00f", tenancyPeriodMonths) + " " + getString(R.string.period)});
+        rows.add(new String[]{getString(R.string.tenancy), String.format("%,.00f", tenancyPeriodYears) + " " + getString(R.string.period)});
         // Concatenating the double shows 2 months as "2.0", the same text as the on-screen row.
         rows.add(new String[]{getString(R.string.security_deposit), securityDepositMonths + " " + getString(R.string.month)});
         rows.add(new String[]{getString(R.string.utility_deposit), utilityDepositMonths + " " + getString(R.string.month)});
@@ -322,7 +322,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
     private boolean hasRetention, isResidential;
     private double earnestDeposit, totalEarnestDeposit, retentionSum, balanceDeposit, balancePurchasePrice;
     private double chargeableGain, exemption, netChargeableGain, rpgtPayable;
-    private double monthlyRental, agreementFee, otherCharges, tenancyPeriodMonths, securityDepositMonths, utilityDepositMonths, annualRent, stampDuty, legalFee;
+    private double monthlyRental, agreementFee, otherCharges, tenancyPeriodYears, securityDepositMonths, utilityDepositMonths, annualRent, stampDuty, legalFee;
     private boolean includesLegalFee;
     private double securityDeposit, utilityDeposit;
     private Integer yearsHeld, rpgtRate;
@@ -401,7 +401,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
     }
 
     /**
-     * Expects "RESULT" as [monthly rental, agreement fee, other charges, tenancy months, security
+     * Expects "RESULT" as [monthly rental, agreement fee, other charges, tenancy years, security
      * deposit months, utility deposit months] and "RESULT_B"[0] as the legal fee flag.
      */
     private void populateTenancyView() {
@@ -413,7 +413,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         monthlyRental = result[0];
         agreementFee = result[1];
         otherCharges = result[2];
-        tenancyPeriodMonths = result[3];
+        tenancyPeriodYears = result[3];
         securityDepositMonths = result[4];
         utilityDepositMonths = result[5];
 
@@ -427,7 +427,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         utilityDeposit = utilityDepositMonths * monthlyRental;
         annualRent = monthlyRental * 12;
 
-        stampDuty = calculator.utilityCharge(annualRent, tenancyPeriodMonths);
+        stampDuty = calculator.utilityCharge(annualRent, tenancyPeriodYears);
 
         if (includesLegalFee) {
             legalFee = calculator.agencyFee(monthlyRental);
@@ -448,7 +448,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         detailRows.add(new Results(getString(R.string.monthly_rental), getString(R.string.monthly_rental_i), String.format("%,.02f", monthlyRental), "", RpgtRateTable.defaultData, "N,N,N"));
         detailRows.add(new Results(getString(R.string.agreement_fee), getString(R.string.agreement_fee_i), String.format("%,.02f", agreementFee), "", RpgtRateTable.defaultData, "N,N,N"));
         detailRows.add(new Results(getString(R.string.other), getString(R.string.other_i), String.format("%,.02f", otherCharges), "", RpgtRateTable.defaultData, "N,N,N"));
-        detailRows.add(new Results(getString(R.string.tenancy), getString(R.string.tenancy_i), String.format("%,.00f", tenancyPeriodMonths) + " " + getString(R.string.period), "", RpgtRateTable.defaultData, "N,N,N"));
+        detailRows.add(new Results(getString(R.string.tenancy), getString(R.string.tenancy_i), String.format("%,.00f", tenancyPeriodYears) + " " + getString(R.string.period), "", RpgtRateTable.defaultData, "N,N,N"));
         // The month count is a double concatenated as is, so 2 months shows as "2.0".
         detailRows.add(new Results(getString(R.string.security_deposit), getString(R.string.security_deposit_i), securityDepositMonths + " " + getString(R.string.month), "", RpgtRateTable.defaultData, "N,N,N"));
         detailRows.add(new Results(getString(R.string.utility_deposit), getString(R.string.utility_deposit_i), utilityDepositMonths + " " + getString(R.string.month), "", RpgtRateTable.defaultData, "N,N,N"));
