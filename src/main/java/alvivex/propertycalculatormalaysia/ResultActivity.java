@@ -320,7 +320,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
     private String purchaseDate;
     private Integer sellerCategoryIndex;
     private boolean hasRetention, isResidential;
-    private double earnestDeposit, totalEarnestDeposit, retentionSum, balanceDeposit, balancePurchasePrice;
+    private double earnestDeposit, tenPercentDeposit, retentionSum, balanceDeposit, balancePurchasePrice;
     private double chargeableGain, exemption, netChargeableGain, rpgtPayable;
     private double monthlyRental, agreementFee, otherCharges, tenancyPeriodYears, securityDepositMonths, utilityDepositMonths, annualRent, stampDuty, legalFee;
     private boolean includesLegalFee;
@@ -758,11 +758,11 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         // 50,000, retention 15,000, a balance deposit of 25,000 and a balance price of 450,000. At
         // 8% retention is 0 and the balance deposit is 10,000.
         earnestDeposit = (earnestPercent * purchasePrice) / 100.00d;
-        totalEarnestDeposit = (0.1d * purchasePrice);
-        balanceDeposit = totalEarnestDeposit - retentionSum - earnestDeposit;
+        tenPercentDeposit = (0.1d * purchasePrice);
+        balanceDeposit = tenPercentDeposit - retentionSum - earnestDeposit;
         // The balance price subtracts only the 10% total deposit; retention is already taken out
         // of the balance deposit.
-        balancePurchasePrice = purchasePrice - totalEarnestDeposit;
+        balancePurchasePrice = purchasePrice - tenPercentDeposit;
 
 
         detailRows.add(new Results(getString(R.string.purchase_price), getString(R.string.purchase_price_i), String.format("%,.02f", purchasePrice), "", RpgtRateTable.defaultData, "N,N,N"));
