@@ -38,12 +38,12 @@ final class PdfFooterHelper extends PdfPageEventHelper {
             footer.setWidthPercentage(100f);
 
             Paragraph paragraph = new Paragraph();
-            Phrase str2 = new Phrase("Powered by \u00A9 ", greyFont);
-            Phrase str3 = new Phrase("PCMY - Property Calculator Malaysia", brandFont);
-            Phrase str4 = new Phrase("  \u2022  Malaysia's Most Comprehensive Property & Real Estate Tools", greyFont);
-            paragraph.add(str2);
-            paragraph.add(str3);
-            paragraph.add(str4);
+            Phrase poweredBy = new Phrase("Powered by \u00A9 ", greyFont);
+            Phrase brandName = new Phrase("PCMY - Property Calculator Malaysia", brandFont);
+            Phrase tagline = new Phrase("  \u2022  Malaysia's Most Comprehensive Property & Real Estate Tools", greyFont);
+            paragraph.add(poweredBy);
+            paragraph.add(brandName);
+            paragraph.add(tagline);
 
             PdfPCell cell = new PdfPCell(paragraph);
             cell.setBorder(Rectangle.NO_BORDER);
