@@ -114,12 +114,12 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             } else {
                 reportPath = Environment.getExternalStorageDirectory().toString() + "/PCMY_Report.pdf";
             }
-            String net_chargeable_gain_i = getString(R.string.d_rpgt);
+            String reportTitle = getString(R.string.d_rpgt);
             // These slots are positional: the date, the title and the summary heading, followed by
             // four slots left null.
-            String[] explainsArray = {
+            String[] headers = {
                     new SimpleDateFormat("d MMMM, yyyy").format(new Date()),
-                    net_chargeable_gain_i,
+                    reportTitle,
                     getString(R.string.summary),
                     null,
                     null,
@@ -129,7 +129,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             // Success is reported through onReportReady on this activity. Any exception here only
             // shows a toast.
             try {
-                PdfReportBuilder.generatePdf(getApplicationContext(), this, explainsArray, buildReportRows(), null, null, null,
+                PdfReportBuilder.generatePdf(getApplicationContext(), this, headers, buildReportRows(), null, null, null,
                         null, reportPath, true);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), getString(R.string.error_create_pdf), Toast.LENGTH_SHORT).show();
