@@ -190,10 +190,10 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
 
     public void calculate() {
         summaryLayout.setVisibility(View.GONE);
-        String cashInputText = inputs.cashInput.getText().toString(); //Purchase Price
+        String purchasePriceText = inputs.cashInput.getText().toString(); //Purchase Price
         // The fields hold thousands separators added by ThousandsTextWatcher, and
         // Double.parseDouble rejects them, so they are stripped before parsing.
-        cashInputText = ThousandsTextWatcher.removeThousandsSeparators(cashInputText);
+        purchasePriceText = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceText);
         String sellingPriceText = inputs.tenureInput.getText().toString(); //Selling Price
         sellingPriceText = ThousandsTextWatcher.removeThousandsSeparators(sellingPriceText);
         permittedExpensesText = inputs.valueInput.getText().toString(); //Total Expenses
@@ -210,7 +210,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         else if(parseDate(sellingDate) == null)
             Toast.makeText(getApplicationContext(), "Please input Selling Date", Toast.LENGTH_LONG).show();
 
-        else if (cashInputText.trim().isEmpty()) {
+        else if (purchasePriceText.trim().isEmpty()) {
             inputs.cashInput.setError(getString(R.string.err_text));
 
         } else if (sellingPriceText.trim().isEmpty()) {
@@ -220,7 +220,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             // Clears the previous run so that no figure from an earlier calculation carries into
             // this one. exemption is left out because every path that shows results assigns it.
             sellingPrice=0; purchasePrice=0; permittedExpenses=0;chargeableGain=0; netChargeableGain=0; rpgtPayable=0;
-            purchasePrice = Double.parseDouble(cashInputText); //Purchase Price
+            purchasePrice = Double.parseDouble(purchasePriceText); //Purchase Price
             sellingPrice = Double.parseDouble(sellingPriceText); //Selling Price
 
             // Both dates are parsed from the fields' text read above.
@@ -245,7 +245,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             // The inputs are rejected only when both prices are below 5,000; either one alone may
             // be small.
             if (purchasePrice < 5000 && sellingPrice < 5000) {
-                Toast.makeText(getApplicationContext(), "Purchase Price = " + cashInputText + " and Selling Price = " + sellingPriceText
+                Toast.makeText(getApplicationContext(), "Purchase Price = " + purchasePriceText + " and Selling Price = " + sellingPriceText
                                 + " only? Kindly provide valid inputs.", Toast.LENGTH_LONG).show();
 
             } else if (yearsHeld < 0) {
