@@ -316,11 +316,11 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                     public void onItemClick(AdapterView<?> adapter, View view, int position, long arg) {
 
                         Results item_details = results.get(position);
-                        String cate_index = item_details.getOpt();
-                        String[] mySplitString = cate_index.split(",");
-                        String index = mySplitString[2];
+                        String opt = item_details.getOpt();
+                        String[] optParts = opt.split(",");
+                        String index = optParts[2];
 
-                        Bundle bumble = new Bundle();
+                        Bundle bundle = new Bundle();
                         // Reads getData() elements 0 to 5, so every Results item needs a data
                         // array of at least six entries.
                         String[] explainMessage = {
@@ -335,9 +335,9 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                                 item_details.getData()[5]};
 
 
-                        bumble.putStringArray("EXPLANATION", explainMessage);
+                        bundle.putStringArray("EXPLANATION", explainMessage);
                         Intent showExplain = new Intent(RpgtActivity.this, Explanation.class);
-                        showExplain.putExtras(bumble);
+                        showExplain.putExtras(bundle);
                         startActivity(showExplain);
                     }
                 });
