@@ -176,11 +176,11 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
      * Returns null when the text does not parse. "d-M-yyyy" also accepts the zero-padded
      * "dd-MM-yyyy" that the pickers write, e.g. "05-03-2020".
      */
-    public Date parseDate(String _date) {
+    public Date parseDate(String date) {
 
         SimpleDateFormat sdf = new SimpleDateFormat("d-M-yyyy");
         try {
-            return sdf.parse(_date);
+            return sdf.parse(date);
 
         } catch (ParseException e) {
             e.printStackTrace();
@@ -364,10 +364,10 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         // Uses reportPath rather than the file argument. The authority must match the FileProvider
         // declared for this app, and a path outside the provider's configured roots makes
         // getUriForFile throw.
-        File file2 = new File(reportPath);
-        Uri uri = FileProvider.getUriForFile(RpgtActivity.this, getApplicationContext().getPackageName() + ".provider", file2);
+        File reportFile = new File(reportPath);
+        Uri uri = FileProvider.getUriForFile(RpgtActivity.this, getApplicationContext().getPackageName() + ".provider", reportFile);
 
-        if (file2.exists()) {
+        if (reportFile.exists()) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.create_report))
                     .setIcon(R.drawable.ic_create_report_24dp)
@@ -562,14 +562,14 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                     public void onPositiveButtonClick(Long selection) {
                         // MaterialDatePicker returns the chosen day as milliseconds at UTC
                         // midnight, so it is formatted in UTC.
-                        Calendar calendarConstraint = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        calendarConstraint.setTimeInMillis(selection);
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                        calendar.setTimeInMillis(selection);
                         String dateFormat = "dd-MM-yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // The string field and the text field are set together. calculate() reads
                         // the string back from the text field.
-                        purchaseDate = sdf.format(calendarConstraint.getTime());
+                        purchaseDate = sdf.format(calendar.getTime());
                         purchaseDateInput.setText(purchaseDate);
 
                     }
@@ -597,14 +597,14 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
                 picker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                     @Override
                     public void onPositiveButtonClick(Long selection) {
-                        Calendar calendarConstraint = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
-                        calendarConstraint.setTimeInMillis(selection);
+                        Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+                        calendar.setTimeInMillis(selection);
                         String dateFormat = "dd-MM-yyyy";
                         SimpleDateFormat sdf = new SimpleDateFormat(dateFormat);
                         sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
                         // The string field and the text field are set together. calculate() reads
                         // the string back from the text field.
-                        sellingDate = sdf.format(calendarConstraint.getTime());
+                        sellingDate = sdf.format(calendar.getTime());
                         sellingDateInput.setText(sellingDate);
 
                     }
