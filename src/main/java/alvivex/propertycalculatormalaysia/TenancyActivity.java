@@ -344,11 +344,11 @@ public class TenancyActivity extends MyCommonActivity
     @Override
     public void onReportReady(File file) {
         // The file is located through reportPath; the file argument goes unused.
-        File f = new File(reportPath);
+        File reportFile = new File(reportPath);
         // The authority must match the FileProvider declared for this package with the ".provider"
         // suffix. getUriForFile runs before the existence check.
-        final Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", f);
-        if (f.exists()) {
+        final Uri uri = FileProvider.getUriForFile(this, getApplicationContext().getPackageName() + ".provider", reportFile);
+        if (reportFile.exists()) {
             new AlertDialog.Builder(this)
                     .setTitle(getString(R.string.create_report))
                     .setIcon(R.drawable.ic_create_report_24dp)
@@ -356,12 +356,12 @@ public class TenancyActivity extends MyCommonActivity
                     .setNegativeButton(getString(R.string.view), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            Intent install = new Intent(Intent.ACTION_VIEW);
-                            install.setDataAndType(uri, "application/pdf");
+                            Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                            viewIntent.setDataAndType(uri, "application/pdf");
                             // The receiving viewer needs the read grant to open the content URI.
                             // NO_HISTORY keeps the viewer off the back stack.
-                            install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
-                            startActivity(install);
+                            viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                            startActivity(viewIntent);
                         }
                     })
                     .setPositiveButton(getString(R.string.share), new DialogInterface.OnClickListener() {
