@@ -87,9 +87,9 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
         protected void onCreate(Bundle savedInstanceState) {
             setContentView(R.layout.activity_balance_release);
             super.onCreate(savedInstanceState);
-        ActionBar fromBalance = getSupportActionBar();
-        fromBalance.setHomeAsUpIndicator(R.drawable.back_24dp);
-        fromBalance.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
             slideAnimation = AnimationCache.getFadeIn(this);
             resultsList = findViewById(R.id.LV_result);
@@ -249,26 +249,26 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
     }
     @Override
     public void onReportReady(File file) {
-        File mFile = new File(reportPath);
+        File reportFile = new File(reportPath);
         // The authority must match the FileProvider declared for this package. The file comes from
         // reportPath, not from the callback argument.
         Uri path = FileProvider.getUriForFile(this,
                 getApplicationContext()
-                        .getPackageName() + ".provider", mFile);
+                        .getPackageName() + ".provider", reportFile);
 
-        if (mFile.exists()) {
+        if (reportFile.exists()) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle(getString(R.string.create_report))
                     .setIcon(R.drawable.ic_create_report_24dp)
                     .setMessage(getString(R.string.create_report_text))
                     .setNegativeButton(getString(R.string.view), (dialog, which) -> {
-                        Intent shareFile = new Intent(Intent.ACTION_VIEW);
-                        shareFile.setDataAndType(path, "application/pdf");
+                        Intent viewIntent = new Intent(Intent.ACTION_VIEW);
+                        viewIntent.setDataAndType(path, "application/pdf");
                         // Gives the viewer read access to the content URI. NO_HISTORY keeps the
                         // viewer out of the back stack.
-                        shareFile.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
+                        viewIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
 
-                        startActivity(shareFile);
+                        startActivity(viewIntent);
                     })
                     .setPositiveButton(getString(R.string.share), (dialog, which) -> {
                         Intent shareIntent = new Intent(Intent.ACTION_SEND);
@@ -306,8 +306,8 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
                     .setPositiveButton(getString(R.string.ok),
                             (dialog, id) -> dialog.cancel());
 
-            AlertDialog alert11 = dialogBuilder.create();
-            alert11.show();
+            AlertDialog alert = dialogBuilder.create();
+            alert.show();
             return true;
         }
         return super.onOptionsItemSelected(item);
