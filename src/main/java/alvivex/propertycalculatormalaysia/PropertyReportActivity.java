@@ -195,13 +195,13 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
     @Override
     public void onReportReady(File pdfFile) {
 
-            File share = new File(reportPath);
+            File reportFile = new File(reportPath);
             // The authority must match the FileProvider entry in the manifest, which is the
             // package name plus ".provider". getUriForFile throws if the file lies outside that
             // provider's configured paths, and it runs before the exists() check below.
-            final Uri mPath = FileProvider.getUriForFile(PropertyReportActivity.this, this.getApplicationContext().getPackageName() + ".provider", share);
+            final Uri uri = FileProvider.getUriForFile(PropertyReportActivity.this, this.getApplicationContext().getPackageName() + ".provider", reportFile);
 
-            if (share.exists()) {
+            if (reportFile.exists()) {
                 new AlertDialog.Builder(PropertyReportActivity.this)
                         .setTitle(getString(R.string.create_report))
                         .setIcon(R.drawable.ic_create_report_24dp)
@@ -212,7 +212,7 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
                             public void onClick(DialogInterface dialog, int which) {
                                 Intent intent;
                                 intent = new Intent(Intent.ACTION_VIEW);
-                                intent.setDataAndType(mPath, "application/pdf");
+                                intent.setDataAndType(uri, "application/pdf");
                                 // The read grant lets the PDF viewer open the content URI.
                                 // NO_HISTORY keeps the viewer out of this task's back stack.
                                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -227,7 +227,7 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
                                 // Without this grant the receiving app cannot read the content URI
                                 // passed in EXTRA_STREAM.
                                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                                shareIntent.putExtra(Intent.EXTRA_STREAM, mPath);
+                                shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                                 startActivity(Intent.createChooser(shareIntent, "Share the file now..."));
 
                             }
@@ -294,9 +294,9 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
         locationOptions = getResources().getStringArray(R.array.location);
         // An AutoCompleteTextView only suggests from its adapter. Free-typed text is still
         // accepted and ends up in the report unchanged.
-        ArrayAdapter<String> arrayAdapterCW = new ArrayAdapter<String>(this, R.layout.list_item, locationOptions);
+        ArrayAdapter<String> arrayAdapterLocation = new ArrayAdapter<String>(this, R.layout.list_item, locationOptions);
         locationInput = findViewById(R.id.autoCompleteLocation);
-        locationInput.setAdapter(arrayAdapterCW);
+        locationInput.setAdapter(arrayAdapterLocation);
 
 
         propertyTypeOptions = getResources().getStringArray(R.array.pt);
@@ -310,9 +310,9 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
         carParkInput.setAdapter(arrayAdapterCar);
 
         conditionOptions = getResources().getStringArray(R.array.suggest_condition);
-        ArrayAdapter<String> arrayAdapterC = new ArrayAdapter<String>(this, R.layout.list_item, conditionOptions);
+        ArrayAdapter<String> arrayAdapterCondition = new ArrayAdapter<String>(this, R.layout.list_item, conditionOptions);
         conditionInput = findViewById(R.id.autoCompleteCondition);
-        conditionInput.setAdapter(arrayAdapterC);
+        conditionInput.setAdapter(arrayAdapterCondition);
 
         furnishingOptions = getResources().getStringArray(R.array.furnishing);
         ArrayAdapter<String> arrayAdapterFurnish = new ArrayAdapter<String>(this, R.layout.list_item, furnishingOptions);
