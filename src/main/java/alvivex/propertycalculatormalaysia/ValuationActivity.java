@@ -79,7 +79,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
             // On API 30 and above the file goes into the app's own Downloads directory, and below
             // that into the shared storage root. The file name is fixed, so each report overwrites
             // the previous one.
-            if (Build.VERSION.SDK_INT >= 30){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R){
                 path = getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS).toString() + "/PCMY_Report.pdf";
             }else {
                 path = Environment.getExternalStorageDirectory().toString() + "/PCMY_Report.pdf";
@@ -178,9 +178,9 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
                 // Explanation receives this array under "EXPLANATION" in exactly this order.
                 bundle.putStringArray("EXPLANATION", new String[]{title,description,step,stand,trans,dis,re,dev,sub});
 
-                Intent a = new Intent(ValuationActivity.this, Explanation.class);
-                a.putExtras(bundle);
-                startActivity(a);
+                Intent intent = new Intent(ValuationActivity.this, Explanation.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
             }
         });
 
