@@ -56,7 +56,7 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
     private EditText priceInput;
     private AutoCompleteTextView earnestDropdown;
     private ArrayAdapter<String> numbersAdapter;
-    Animation slideAnimation;
+    Animation fadeInAnimation;
     private String[] numbers;
     private SwitchMaterial retentionSwitch;
     private double purchasePrice, earnestDeposit, tenPercentDeposit, retentionSum, balanceDeposit, balancePurchasePrice;
@@ -91,7 +91,7 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
         actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-            slideAnimation = AnimationCache.getFadeIn(this);
+            fadeInAnimation = AnimationCache.getFadeIn(this);
             resultsList = findViewById(R.id.LV_result);
             results = new ArrayList<>();
             resultsContainer = findViewById(R.id.LL_results);
@@ -187,7 +187,7 @@ public class BalanceRelease extends MyCommonActivity implements PdfReportBuilder
                 }
             });
 
-            resultsContainer.startAnimation(slideAnimation);
+            resultsContainer.startAnimation(fadeInAnimation);
             resultsContainer.setVisibility(View.VISIBLE);
         }
     }

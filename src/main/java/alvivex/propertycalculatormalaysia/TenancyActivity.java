@@ -77,7 +77,7 @@ public class TenancyActivity extends MyCommonActivity
     private LinearLayout resultsLayout;
 
     List<Results> results;
-    Animation slideAnimation;
+    Animation fadeInAnimation;
 
     String reportPath;
 
@@ -253,7 +253,7 @@ public class TenancyActivity extends MyCommonActivity
                     startActivity(intent);
                 }
             });
-            resultsLayout.startAnimation(slideAnimation);
+            resultsLayout.startAnimation(fadeInAnimation);
             resultsLayout.setVisibility(View.VISIBLE);
 
             if (resultsLayout.getVisibility() == View.VISIBLE) {
@@ -410,7 +410,7 @@ public class TenancyActivity extends MyCommonActivity
         supportActionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
         supportActionBar.setDisplayHomeAsUpEnabled(true);
 
-        slideAnimation = AnimationCache.getFadeIn(this);
+        fadeInAnimation = AnimationCache.getFadeIn(this);
 
         calculator = new LoanCalculator();
 

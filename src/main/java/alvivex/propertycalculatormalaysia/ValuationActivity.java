@@ -61,7 +61,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
     private EditText propertyPriceInput, disbursementInput;
     private LinearLayout summaryLayout;
     private ListView resultsList;
-    Animation blink;
+    Animation fadeInAnimation;
     private LoanCalculator calculator;
     String path;
     List<Results> results;
@@ -184,7 +184,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
             }
         });
 
-        summaryLayout.startAnimation(blink);
+        summaryLayout.startAnimation(fadeInAnimation);
         summaryLayout.setVisibility(View.VISIBLE);
     }
 
@@ -290,7 +290,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
         actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        blink = AnimationCache.getFadeIn(this);
+        fadeInAnimation = AnimationCache.getFadeIn(this);
 
         calculator = new LoanCalculator();
         summaryLayout = (LinearLayout) findViewById(R.id.LL_summary);

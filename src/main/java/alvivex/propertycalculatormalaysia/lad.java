@@ -72,7 +72,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
      * them only when both are non-empty.
      */
     String completionDate="", actualVpDate="";
-    Animation slideAnimation;
+    Animation fadeInAnimation;
     String reportPath;
 
     @Override
@@ -86,7 +86,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // Make new instance
-        slideAnimation = AnimationCache.getFadeIn(this);
+        fadeInAnimation = AnimationCache.getFadeIn(this);
         calculator = new LoanCalculator();
         resultsList = (ListView) findViewById(R.id.LV_result);
         results = new ArrayList<Results>();
@@ -346,7 +346,7 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
                 });
                 // The animation starts before the layout becomes visible, so the summary fades in
                 // rather than popping up.
-                summaryLayout.startAnimation(slideAnimation);
+                summaryLayout.startAnimation(fadeInAnimation);
                 summaryLayout.setVisibility(LinearLayout.VISIBLE);
             }
         }
