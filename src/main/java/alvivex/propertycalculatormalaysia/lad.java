@@ -272,8 +272,8 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
         // Hidden first so earlier results do not stay on screen when this run fails validation.
         summaryLayout.setVisibility(View.GONE);
 
-        String PurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceInput.getText().toString());
-        String InterestRate = ThousandsTextWatcher.removeThousandsSeparators(interestRateInput.getText().toString());
+        String purchasePriceText = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceInput.getText().toString());
+        String interestRateText = ThousandsTextWatcher.removeThousandsSeparators(interestRateInput.getText().toString());
 
         // The pickers write both dates into the fields, whose text outlives a rotation, so the
         // dates are read back from them.
@@ -292,18 +292,18 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
             Toast.makeText(getApplicationContext(), "No late delivery, kindly check your Completion date & Actual VP Date", Toast.LENGTH_LONG).show();
         } else {
 
-            if (PurchasePrice.trim().isEmpty()) {
+            if (purchasePriceText.trim().isEmpty()) {
                 purchasePriceInput.setError(getString(R.string.err_text));
-            } else if (InterestRate.trim().isEmpty()) {
+            } else if (interestRateText.trim().isEmpty()) {
                 interestRateInput.setError(getString(R.string.err_text));
             } else {
 
-                if (!PurchasePrice.trim().isEmpty()) {
-                    purchasePrice = Double.parseDouble(PurchasePrice);
+                if (!purchasePriceText.trim().isEmpty()) {
+                    purchasePrice = Double.parseDouble(purchasePriceText);
                 }
 
-                if (!InterestRate.trim().isEmpty()) {
-                    interestRate = Double.parseDouble(InterestRate);
+                if (!interestRateText.trim().isEmpty()) {
+                    interestRate = Double.parseDouble(interestRateText);
                     // Rates above 100 are capped, and the field is rewritten so it shows the rate
                     // actually used.
                     if (interestRate > 100) {
