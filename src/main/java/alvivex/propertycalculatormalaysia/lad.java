@@ -382,13 +382,13 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
             Date now = new Date();
             String formattedDate = spf.format(now);
             // A seven-entry header; the last three entries are left null.
-            String[] headTmp = {formattedDate, getString(R.string.lad), getString(R.string.details), getString(R.string.summary), null, null, null};
+            String[] headers = {formattedDate, getString(R.string.lad), getString(R.string.details), getString(R.string.summary), null, null, null};
 
             //generate pdf report
             try {
                 // Passes this activity as the callback, so onReportReady handles the finished
                 // file. Any exception here is shown as a toast only.
-                PdfReportBuilder.generatePdf(getApplicationContext(), this, headTmp, buildInputRows(), buildResultRows(),
+                PdfReportBuilder.generatePdf(getApplicationContext(), this, headers, buildInputRows(), buildResultRows(),
                         null, null, null, reportPath, true);
             } catch (Exception e) {
                 Toast.makeText(getApplicationContext(), getString(R.string.error_create_pdf), Toast.LENGTH_SHORT).show();
