@@ -51,7 +51,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
     String pdfPath;
 
     // report header lines
-    String[] pdfRows;
+    String[] reportHeaders;
 
     @Override
     public void onReportReady(File file) {
@@ -125,30 +125,30 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
                 switch (reportType) {
                     case "LAD":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
-                        // Kept in pdfRows, so the last written header stays available after
+                        // Kept in reportHeaders, so the last written header stays available after
                         // generatePdf returns.
-                        pdfRows = pdfHeader;
-                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildLadInputRows(), buildLadResultRows(), null, null, null, pdfPath, true);
+                        reportHeaders = pdfHeader;
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, reportHeaders, buildLadInputRows(), buildLadResultRows(), null, null, null, pdfPath, true);
                         break;
                     case "RPGT":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.summary).toUpperCase(), null, null, null, null};
-                        pdfRows = pdfHeader;
-                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildRpgtRows(), null, null, null, null, pdfPath, true);
+                        reportHeaders = pdfHeader;
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, reportHeaders, buildRpgtRows(), null, null, null, null, pdfPath, true);
                         break;
                     case "Tenancy":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
-                        pdfRows = pdfHeader;
-                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildTenancyRows(), buildTenancyCostRows(), null, null, null, pdfPath, true);
+                        reportHeaders = pdfHeader;
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, reportHeaders, buildTenancyRows(), buildTenancyCostRows(), null, null, null, pdfPath, true);
                         break;
                     case "Valuation":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.details).toUpperCase(), getString(R.string.summary).toUpperCase(), null, null, null};
-                        pdfRows = pdfHeader;
-                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildValuationInputRows(), buildValuationCostRows(), null, null, null, pdfPath, true);
+                        reportHeaders = pdfHeader;
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, reportHeaders, buildValuationInputRows(), buildValuationCostRows(), null, null, null, pdfPath, true);
                         break;
                     case "Balance":
                         pdfHeader = new String[]{MyCommonActivity.reportHeader(), reportType + " Report - " + reportTitle, getString(R.string.summary).toUpperCase(), null, null, null, null};
-                        pdfRows = pdfHeader;
-                        PdfReportBuilder.generatePdf(getApplicationContext(), this, pdfRows, buildBalanceRows(), null, null, null, null, pdfPath, true);
+                        reportHeaders = pdfHeader;
+                        PdfReportBuilder.generatePdf(getApplicationContext(), this, reportHeaders, buildBalanceRows(), null, null, null, null, pdfPath, true);
                         break;
                 }
             } catch (Exception e) {
