@@ -210,8 +210,7 @@ public class PropertyReportActivity extends MyCommonActivity implements PdfRepor
                         .setNegativeButton(getString(R.string.view), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                Intent intent;
-                                intent = new Intent(Intent.ACTION_VIEW);
+                                Intent intent = new Intent(Intent.ACTION_VIEW);
                                 intent.setDataAndType(uri, "application/pdf");
                                 // The read grant lets the PDF viewer open the content URI.
                                 // NO_HISTORY keeps the viewer out of this task's back stack.
