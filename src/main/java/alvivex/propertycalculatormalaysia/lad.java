@@ -334,10 +334,10 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int pos, long id) {
                         Results result = results.get(pos);
-                        String[] act_opt = result.getOpt().split(",");
+                        String[] optParts = result.getOpt().split(",");
 
                         Bundle b = new Bundle();
-                        b.putStringArray("EXPLANATION", new String[]{result.getTitle(), result.getDescription(), act_opt[2],
+                        b.putStringArray("EXPLANATION", new String[]{result.getTitle(), result.getDescription(), optParts[2],
                                 result.getData()[0], result.getData()[1], result.getData()[2], result.getData()[3], result.getData()[4], result.getData()[5]});
                         Intent intent = new Intent(lad.this, Explanation.class);
                         intent.putExtras(b);
@@ -400,11 +400,11 @@ public class lad extends MyCommonActivity implements PdfReportBuilder.PdfReportC
      * Uses the same labels and number formats as the on-screen results, so both match.
      */
     private List<String[]> buildResultRows() {
-        List<String[]> sections = new ArrayList<>();
-        sections.add(new String[]{getString(R.string.days_of_delay), daysLate + " Day"});
-        sections.add(new String[]{getString(R.string.estimated_daily_interest), String.format("%,.02f", dailyInterest)});
-        sections.add(new String[]{getString(R.string.lad_amount), String.format("%,.02f", ladAmount)});
-        return sections;
+        List<String[]> rows = new ArrayList<>();
+        rows.add(new String[]{getString(R.string.days_of_delay), daysLate + " Day"});
+        rows.add(new String[]{getString(R.string.estimated_daily_interest), String.format("%,.02f", dailyInterest)});
+        rows.add(new String[]{getString(R.string.lad_amount), String.format("%,.02f", ladAmount)});
+        return rows;
     }
 
     private List<String[]> buildInputRows() {
