@@ -43,24 +43,24 @@ public class ri_xr extends MyCommonActivity {
     double totalInterestPaid;
     double estimatedRentalReceived; //rental received
     double rentalMonths;
-    double grossSalesPrice;
-    double sellingCosts;
+    double loanAmount;
+    double principalPaid;
     double totalMonthlyExpenses;
     double rpgtRate;
     double rpgtPayable;
     double totalRenovationCosts;
     double costsOfInvestment;
-    double totalProfit;
+    double totalReceived;
     double totalNetGain;
     double returnPercent;
-    double loanPercent;
+    double averageAnnualReturn;
     double disposalPrice;
     double rpgtYear;
-    double acqPurchasePrice;
-    double acqLegalFees;
+    double acqSpaCosts;
+    double acqLoanCosts;
     double acqOtherFees;
-    double disCommission;
-    double disLegalFees;
+    double disSpaCosts;
+    double disAgentFees;
     double disOtherCosts;
 
     private void buildPieChart() {
@@ -157,25 +157,25 @@ public class ri_xr extends MyCommonActivity {
         totalInterestPaid = resultValues[3];
         estimatedRentalReceived = resultValues[4];
         rentalMonths = resultValues[5];
-        sellingCosts = resultValues[6];
+        principalPaid = resultValues[6];
         rpgtRate = resultValues[7];
         rpgtYear = resultValues[8];
         rpgtPayable = resultValues[9];
         costsOfInvestment = resultValues[10];
-        totalProfit = resultValues[11];
+        totalReceived = resultValues[11];
         totalNetGain = resultValues[12];
         returnPercent = resultValues[13];
-        loanPercent = resultValues[14];
+        averageAnnualReturn = resultValues[14];
         disposalPrice = resultValues[15];
         totalMonthlyExpenses = resultValues[16];
         totalRenovationCosts = resultValues[17];
-        acqPurchasePrice = resultValues[18];
-        acqLegalFees = resultValues[19];
+        acqSpaCosts = resultValues[18];
+        acqLoanCosts = resultValues[19];
         acqOtherFees = resultValues[20];
-        disCommission = resultValues[21];
-        disLegalFees = resultValues[22];
+        disSpaCosts = resultValues[21];
+        disAgentFees = resultValues[22];
         disOtherCosts = resultValues[23];
-        grossSalesPrice = resultValues[24];
+        loanAmount = resultValues[24];
 
         gainLossItems.clear();
         // The options string has three comma-separated fields. Its third field is what the click
@@ -186,30 +186,30 @@ public class ri_xr extends MyCommonActivity {
         gainLossItems.add(new Results(getString(R.string.disposal_price), getString(R.string.disposal_price_i2),
                 String.format("%,.02f", disposalPrice), "", RpgtRateTable.defaultData, "N,N,N"));
         gainLossItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
-                String.format("%,.02f", totalProfit), "", RpgtRateTable.defaultData, "N,N,T"));
+                String.format("%,.02f", totalReceived), "", RpgtRateTable.defaultData, "N,N,T"));
         ResultsAdapter resultsAdapter = new ResultsAdapter(this, R.layout.results_view, gainLossItems);
         gainLossListView.setAdapter(resultsAdapter);
 
         // detail values shown behind "view details"
-        double netSalesPrice = grossSalesPrice - sellingCosts;
+        double outstandingLoan = loanAmount - principalPaid;
         // Each detail array holds exactly six strings, padded with "", because the click handlers
-        // read data indexes 0 to 5. Net sales price example: 500,000.00 gross minus 20,000.00
-        // selling costs gives 480,000.00.
-        String[] firstGainLossList = {String.format("%,.02f", grossSalesPrice),
-                String.format("%,.02f", sellingCosts),
-                String.format("%,.02f", netSalesPrice),
+        // read data indexes 0 to 5. Outstanding loan example: a 500,000.00 loan minus 20,000.00
+        // principal paid gives 480,000.00.
+        String[] firstGainLossList = {String.format("%,.02f", loanAmount),
+                String.format("%,.02f", principalPaid),
+                String.format("%,.02f", outstandingLoan),
                 "", "", ""};
-        // Example: 400,000 price + 5,000 legal + 1,000 other gives 406,000.00 as the detail total.
+        // Example: 17,750 SPA costs + 10,375 loan costs + 0 other gives 28,125.00 as the detail total.
         // This total is computed here, apart from totalAcqCosts shown on the row itself.
-        double totalPurchasePrice = acqPurchasePrice + acqLegalFees + acqOtherFees;
-        String[] secondGainLossList = {String.format("%,.02f", acqPurchasePrice),
-                String.format("%,.02f", acqLegalFees),
+        double totalAcquisitionCost = acqSpaCosts + acqLoanCosts + acqOtherFees;
+        String[] secondGainLossList = {String.format("%,.02f", acqSpaCosts),
+                String.format("%,.02f", acqLoanCosts),
                 String.format("%,.02f", acqOtherFees),
-                String.format("%,.02f", totalPurchasePrice),
+                String.format("%,.02f", totalAcquisitionCost),
                 "", ""};
-        double totalDisposalCost = disCommission + disLegalFees + disOtherCosts;
-        String[] thirdGainLossList = {String.format("%,.02f", disCommission),
-                String.format("%,.02f", disLegalFees),
+        double totalDisposalCost = disSpaCosts + disAgentFees + disOtherCosts;
+        String[] thirdGainLossList = {String.format("%,.02f", disSpaCosts),
+                String.format("%,.02f", disAgentFees),
                 String.format("%,.02f", disOtherCosts),
                 String.format("%,.02f", totalDisposalCost),
                 "", ""};
