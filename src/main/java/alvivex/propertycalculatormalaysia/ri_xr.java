@@ -74,7 +74,7 @@ public class ri_xr extends MyCommonActivity {
         // Integer.parseInt read it, e.g. 123456.7 -> "123,457" -> "123457". The rounded amount
         // must fit in an int.
         String costStr = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", costsOfInvestment));
-        String returnStr = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", totalNetGain));
+        String netGainStr = ThousandsTextWatcher.removeThousandsSeparators(String.format("%,.00f", totalNetGain));
         int textColor;
 
         // with a net loss the amounts go into the labels and the slices get fixed sizes
@@ -90,7 +90,7 @@ public class ri_xr extends MyCommonActivity {
             // Only reached when net gain is zero or more, so both parsed weights are non-negative
             // whole numbers.
             map.put(getString(R.string.costs_of_investment), Integer.parseInt(costStr));
-            map.put(getString(R.string.total_net_gain), Integer.parseInt(returnStr));
+            map.put(getString(R.string.total_net_gain), Integer.parseInt(netGainStr));
         }
         ArrayList<Integer> colors = new ArrayList<>();
         colors.add(getResources().getColor(R.color.colorPrimary));
@@ -107,13 +107,13 @@ public class ri_xr extends MyCommonActivity {
         // Return is shown rounded to a whole percent, e.g. 12.6 -> "13%".
         chart.setCenterText(String.format("%,.00f", returnPercent) + "%");
 
-        PieDataSet entry = new PieDataSet(entries, "");
-        entry.setValueTextSize(10);
-        entry.setColors(colors);
-        entry.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
-        entry.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        PieDataSet dataSet = new PieDataSet(entries, "");
+        dataSet.setValueTextSize(10);
+        dataSet.setColors(colors);
+        dataSet.setXValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
+        dataSet.setYValuePosition(PieDataSet.ValuePosition.OUTSIDE_SLICE);
 
-        PieData pieData = new PieData(entry);
+        PieData pieData = new PieData(dataSet);
         // The chart is passed in so the formatter can pick its percent branch per chart. Without
         // it, values are always formatted as plain numbers.
         pieData.setValueFormatter(new PercentValueFormatter(chart));
@@ -187,43 +187,43 @@ public class ri_xr extends MyCommonActivity {
                 String.format("%,.02f", disposalPrice), "", RpgtRateTable.defaultData, "N,N,N"));
         gainLossItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
                 String.format("%,.02f", totalReceived), "", RpgtRateTable.defaultData, "N,N,T"));
-        ResultsAdapter resultsAdapter = new ResultsAdapter(this, R.layout.results_view, gainLossItems);
-        gainLossListView.setAdapter(resultsAdapter);
+        ResultsAdapter gainLossAdapter = new ResultsAdapter(this, R.layout.results_view, gainLossItems);
+        gainLossListView.setAdapter(gainLossAdapter);
 
         // detail values shown behind "view details"
         double outstandingLoan = loanAmount - principalPaid;
         // Each detail array holds exactly six strings, padded with "", because the click handlers
         // read data indexes 0 to 5. Outstanding loan example: a 500,000.00 loan minus 20,000.00
         // principal paid gives 480,000.00.
-        String[] firstGainLossList = {String.format("%,.02f", loanAmount),
+        String[] loanDetails = {String.format("%,.02f", loanAmount),
                 String.format("%,.02f", principalPaid),
                 String.format("%,.02f", outstandingLoan),
                 "", "", ""};
         // Example: 17,750 SPA costs + 10,375 loan costs + 0 other gives 28,125.00 as the detail total.
         // This total is computed here, apart from totalAcqCosts shown on the row itself.
         double totalAcquisitionCost = acqSpaCosts + acqLoanCosts + acqOtherFees;
-        String[] secondGainLossList = {String.format("%,.02f", acqSpaCosts),
+        String[] acquisitionDetails = {String.format("%,.02f", acqSpaCosts),
                 String.format("%,.02f", acqLoanCosts),
                 String.format("%,.02f", acqOtherFees),
                 String.format("%,.02f", totalAcquisitionCost),
                 "", ""};
         double totalDisposalCost = disSpaCosts + disAgentFees + disOtherCosts;
-        String[] thirdGainLossList = {String.format("%,.02f", disSpaCosts),
+        String[] disposalDetails = {String.format("%,.02f", disSpaCosts),
                 String.format("%,.02f", disAgentFees),
                 String.format("%,.02f", disOtherCosts),
                 String.format("%,.02f", totalDisposalCost),
                 "", ""};
         // The third letter of each string becomes the third EXPLANATION entry for its "view
         // details" row.
-        String[] bundles = new String[] {"N,B,O", "N,B,A", "N,B,D"};
+        String[] detailOpts = new String[] {"N,B,O", "N,B,A", "N,B,D"};
 
         costItems.clear();
         costItems.add(new Results(getString(R.string.outstanding_loan_settlement), getString(R.string.outstanding_loan_settlement_i),
-                String.format("%,.02f", outstandingLoanSettlement), getString(R.string.view_details), firstGainLossList, bundles[0]));
+                String.format("%,.02f", outstandingLoanSettlement), getString(R.string.view_details), loanDetails, detailOpts[0]));
         costItems.add(new Results(getString(R.string.total_acq_costs), getString(R.string.total_acq_costs_i),
-                String.format("%,.02f", totalAcqCosts), getString(R.string.view_details), secondGainLossList, bundles[1]));
+                String.format("%,.02f", totalAcqCosts), getString(R.string.view_details), acquisitionDetails, detailOpts[1]));
         costItems.add(new Results(getString(R.string.total_dis_costs), getString(R.string.total_dis_costs_i),
-                String.format("%,.02f", totalDisCosts), getString(R.string.view_details), thirdGainLossList, bundles[2]));
+                String.format("%,.02f", totalDisCosts), getString(R.string.view_details), disposalDetails, detailOpts[2]));
         costItems.add(new Results(getString(R.string.total_interest_paid), getString(R.string.total_interest_payable_i),
                 String.format("%,.02f", totalInterestPaid), "", RpgtRateTable.defaultData, "N,N,N"));
         costItems.add(new Results(getString(R.string.total_monthly_expenses), getString(R.string.total_monthly_expenses_i),
@@ -235,8 +235,8 @@ public class ri_xr extends MyCommonActivity {
                 RpgtRateTable.defaultData, "N,N,X"));
         costItems.add(new Results(getString(R.string.total), getString(R.string.total_i),
                 String.format("%,.02f", costsOfInvestment), "", RpgtRateTable.defaultData, "N,N,T"));
-        ResultsAdapter resultsAdapter2 = new ResultsAdapter(this, R.layout.results_view, costItems);
-        costsListView.setAdapter(resultsAdapter2);
+        ResultsAdapter costsAdapter = new ResultsAdapter(this, R.layout.results_view, costItems);
+        costsListView.setAdapter(costsAdapter);
 
         // Runs after both setAdapter calls so the adapters' rows are in place when the list
         // heights are set.
