@@ -421,42 +421,42 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double monthlyInstalment = inputs.monthlyInstalment(loanAmount, interestRate, year);
 
             // The RPGT is the taxable gain times the whole-number percentage rate.
-            double profit = capitalGains > 0 ? (capitalGains * r) * 0.01 : 0d;
+            double rpgtPayable = capitalGains > 0 ? (capitalGains * r) * 0.01 : 0d;
 
 
             // The annual percentage is turned into a monthly fraction, so 4% gives about 0.003333.
             double accruedInterest = inputs.totalInterest(holdingMonths, loanAmount, interestRate / 100 / 12, monthlyInstalment);
-            double interestPaid = monthlyInstalment * holdingMonths - accruedInterest;
+            double principalPaid = monthlyInstalment * holdingMonths - accruedInterest;
 
 
-            double loanBalance = loanAmount - interestPaid;
+            double loanBalance = loanAmount - principalPaid;
 
             double totalRentalIncome = monthlyRentalIncome * holdingMonths * occupancyRate;
             double totalExpenses = monthlyExpenses * holdingMonths;
 
             double totalSellingPrice = totalRentalIncome + sellingPrice;
 
-            double totalCosts = loanBalance + totalAcquisitionCosts + totalDisposalCosts + profit + accruedInterest + totalExpenses + renovationCosts;
+            double totalCosts = loanBalance + totalAcquisitionCosts + totalDisposalCosts + rpgtPayable + accruedInterest + totalExpenses + renovationCosts;
 
             double netProfit = totalSellingPrice - totalCosts;
 
-            double annualizedReturnOfInvestment = inputs.percentageOf(netProfit, totalCosts);
+            double returnOnInvestment = inputs.percentageOf(netProfit, totalCosts);
 
             // Averaged over whole holding years, not months.
-            double averAnnualizedReturn = annualizedReturnOfInvestment / Double.parseDouble(yearx);
+            double averageAnnualReturn = returnOnInvestment / Double.parseDouble(yearx);
 
             // Both sides are always evaluated here, because the operator is a non-short-circuit |.
             // When the return is infinite, nothing opens and no message is shown.
             if ((holdingMonths < 0) | (holdingYears < 0)) {
                 Toast.makeText(requireContext(), "Selling Date is before Purchase Date Year? Kindly provide valid inputs", Toast.LENGTH_LONG).show();
 
-            } else if (!Double.isInfinite(annualizedReturnOfInvestment)) {
+            } else if (!Double.isInfinite(returnOnInvestment)) {
 
 
                 Bundle bundle = new Bundle();
                 // The receiver reads this array by position, so the order must not change. Months,
                 // rate and years travel as doubles.
-                double[] result = {totalAcquisitionCosts, totalDisposalCosts, loanBalance, accruedInterest, totalRentalIncome, holdingMonths, interestPaid, rpgtRate, holdingYears, profit, totalCosts, totalSellingPrice, netProfit, annualizedReturnOfInvestment, averAnnualizedReturn, sellingPrice, totalExpenses, renovationCosts, purchaseCosts, loanCosts, otherAcquisitionCost, disposalFees, agentFee, otherDisposalCost, loanAmount};
+                double[] result = {totalAcquisitionCosts, totalDisposalCosts, loanBalance, accruedInterest, totalRentalIncome, holdingMonths, principalPaid, rpgtRate, holdingYears, rpgtPayable, totalCosts, totalSellingPrice, netProfit, returnOnInvestment, averageAnnualReturn, sellingPrice, totalExpenses, renovationCosts, purchaseCosts, loanCosts, otherAcquisitionCost, disposalFees, agentFee, otherDisposalCost, loanAmount};
                 bundle.putDoubleArray("RESULT", result);
                 Intent calculate = new Intent(requireContext(), ri_xr.class);
                 calculate.putExtras(bundle);
