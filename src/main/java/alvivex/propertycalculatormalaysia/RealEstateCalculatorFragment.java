@@ -299,7 +299,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             }
 
 
-            String yearx = String.valueOf(holdingYears);
+            String holdingYearsText = String.valueOf(holdingYears);
 
 
             double otherAcqCost;
@@ -400,28 +400,27 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double capitalGains = sellingPrice - totalAcquisitionCosts - totalDisposalCosts - purchasePrice;
 
 
-            double d = 0.00;
+            double exemption = 0.00;
 
             // Exemption on the gain, none for non-residential properties of the first category and for the third category
             if (categoryIndex == 0 && !propertyTypeSwitch.isChecked() || categoryIndex == 2) {
-                d = 0.00;
+                exemption = 0.00;
             } else if (capitalGains < 100000) {
-                d = 10000.00;
+                exemption = 10000.00;
             } else {
-                d = 0.10 * capitalGains;
+                exemption = 0.10 * capitalGains;
             }
 
 
-            capitalGains = capitalGains > 0 ? capitalGains - d : 0.00;
+            capitalGains = capitalGains > 0 ? capitalGains - exemption : 0.00;
             // A gain smaller than the flat 10,000, such as 5,000 becoming -5,000, is clamped back
             // to zero here.
             capitalGains = capitalGains < 0 ? 0.00 : capitalGains;
-            double r = rpgtRate;
 
             double monthlyInstalment = inputs.monthlyInstalment(loanAmount, interestRate, year);
 
             // The RPGT is the taxable gain times the whole-number percentage rate.
-            double rpgtPayable = capitalGains > 0 ? (capitalGains * r) * 0.01 : 0d;
+            double rpgtPayable = capitalGains > 0 ? (capitalGains * rpgtRate) * 0.01 : 0d;
 
 
             // The annual percentage is turned into a monthly fraction, so 4% gives about 0.003333.
@@ -443,7 +442,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double returnOnInvestment = inputs.percentageOf(netProfit, totalCosts);
 
             // Averaged over whole holding years, not months.
-            double averageAnnualReturn = returnOnInvestment / Double.parseDouble(yearx);
+            double averageAnnualReturn = returnOnInvestment / Double.parseDouble(holdingYearsText);
 
             // Both sides are always evaluated here, because the operator is a non-short-circuit |.
             // When the return is infinite, nothing opens and no message is shown.
