@@ -62,7 +62,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
     double disposalFees;
     private int rpgtRate = 0;
     private int holdingYears = 0;
-    double unitFactor = 1.00;
+    double legalFeeRate = 1.00;
     String purchaseDate = "";
     String sellingDate = "";
     Integer categoryIndex = 0;
@@ -349,12 +349,12 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
             if (acqCostsSwitch.isChecked()) {
 
-                inputs.purchaseStampDuty = inputs.legalFee(purchasePrice, unitFactor);
+                inputs.purchaseStampDuty = inputs.legalFee(purchasePrice, legalFeeRate);
                 inputs.purchaseAssessment = inputs.stampDuty(purchasePrice);
 
                 purchaseLegalFee = 2500;
 
-                inputs.disposalStampDuty = inputs.legalFee(loanAmount, unitFactor);
+                inputs.disposalStampDuty = inputs.legalFee(loanAmount, legalFeeRate);
                 // When acquisition costs are on, the loan instrument gets stamp duty plus 0.5% of
                 // the loan, so a 450,000 loan adds 2,250. Both legal fees are fixed at 2,500.
                 inputs.disposalAssessment = loanAmount * 0.005;
@@ -373,7 +373,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
             double sellingStampDuty;
             double disposalLegalFee;
             if (disCostsSwitch.isChecked()) {
-                sellingStampDuty = inputs.legalFee(sellingPrice, unitFactor);
+                sellingStampDuty = inputs.legalFee(sellingPrice, legalFeeRate);
 
                 // The agent fee is 3% of the selling price, so 600,000 gives 18,000. The disposal
                 // legal fee is fixed at 2,000.
@@ -457,9 +457,9 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 // rate and years travel as doubles.
                 double[] result = {totalAcquisitionCosts, totalDisposalCosts, loanBalance, accruedInterest, totalRentalIncome, holdingMonths, principalPaid, rpgtRate, holdingYears, rpgtPayable, totalCosts, totalSellingPrice, netProfit, returnOnInvestment, averageAnnualReturn, sellingPrice, totalExpenses, renovationCosts, purchaseCosts, loanCosts, otherAcquisitionCost, disposalFees, agentFee, otherDisposalCost, loanAmount};
                 bundle.putDoubleArray("RESULT", result);
-                Intent calculate = new Intent(requireContext(), ri_xr.class);
-                calculate.putExtras(bundle);
-                startActivity(calculate);
+                Intent intent = new Intent(requireContext(), ri_xr.class);
+                intent.putExtras(bundle);
+                startActivity(intent);
 
             }
         }
