@@ -204,23 +204,23 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         Calendar cal2 = Calendar.getInstance();
         cal2.setTime(d2);
 
-        int t = 0;
-        int date = cal2.get(Calendar.DAY_OF_MONTH) - cal1.get(Calendar.DAY_OF_MONTH);
-        if (date < 0) {
+        int monthAdjustment = 0;
+        int dayDifference = cal2.get(Calendar.DAY_OF_MONTH) - cal1.get(Calendar.DAY_OF_MONTH);
+        if (dayDifference < 0) {
             // When the selling day of month is earlier than the purchase day, the shortfall is
             // borrowed from the selling month's length. If even that leaves zero or less, one more
             // month is taken off. For example, purchase on the 31st and sale on the 2nd of a
-            // 28-day February gives 28 + 2 - 31 = -1, so t = -1.
-            date = cal2.getActualMaximum(Calendar.DAY_OF_MONTH) + cal2.get(Calendar.DAY_OF_MONTH) - cal1.get(Calendar.DAY_OF_MONTH);
-            t = date <= 0 ? -1 : 0;
+            // 28-day February gives 28 + 2 - 31 = -1, so monthAdjustment = -1.
+            dayDifference = cal2.getActualMaximum(Calendar.DAY_OF_MONTH) + cal2.get(Calendar.DAY_OF_MONTH) - cal1.get(Calendar.DAY_OF_MONTH);
+            monthAdjustment = dayDifference <= 0 ? -1 : 0;
         } else {
             // A selling day on or after the purchase day counts the partial month as a whole one.
             // 15 Jan to 20 Mar gives 2 + 1 = 3, and even identical dates give 1.
-            t += 1;
+            monthAdjustment += 1;
         }
         int month = cal2.get(Calendar.MONTH) - cal1.get(Calendar.MONTH);
         int year = cal2.get(Calendar.YEAR) - cal1.get(Calendar.YEAR);
-        return month + (12 * year) + t;
+        return month + (12 * year) + monthAdjustment;
     }
 
     private void setupPropertyTypeSwitch() {
