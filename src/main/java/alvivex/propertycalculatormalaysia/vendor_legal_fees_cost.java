@@ -125,17 +125,17 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
         // reimbursements come before disbursements.
         bundle.putDoubleArray("RESULT", new double[]{purchasePrice, vendors, reimbursements, disbursements});
 
-        Bundle bundle2 = new Bundle();
+        Bundle flagsBundle = new Bundle();
         // The order is joint lawyer, individual buyer, existing loan, leasehold.
-        bundle2.putBooleanArray("RESULT_B", new boolean[]{isJointLawyer, isIndividualBuyer, hasExistingLoan, isLeasehold});
+        flagsBundle.putBooleanArray("RESULT_B", new boolean[]{isJointLawyer, isIndividualBuyer, hasExistingLoan, isLeasehold});
 
-        Intent a = new Intent(requireContext(), sp_xsr.class);
+        Intent intent = new Intent(requireContext(), sp_xsr.class);
         // Both bundles merge into the same extras; their keys differ, so neither overwrites the
         // other.
-        a.putExtras(bundle);
-        a.putExtras(bundle2);
+        intent.putExtras(bundle);
+        intent.putExtras(flagsBundle);
 
-        startActivity(a);
+        startActivity(intent);
     }
 
 
