@@ -162,8 +162,7 @@ public class vendor_legal_fees_cost extends Fragment implements View.OnClickList
         InputMethodManager imm = (InputMethodManager) requireActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(purchasePriceInput.getWindowToken(), 0);
 
-        final int id = v.getId();
-        switch (id) {
+        switch (v.getId()) {
             case R.id.b_calculate:
                 calculate();
                 break;
