@@ -66,20 +66,20 @@ public class RoiFragment extends Fragment implements View.OnClickListener {
                 View dialogView = inflater.inflate(R.layout.prompt_list, null);
 
                 ListView resultsListView = (ListView) dialogView.findViewById(R.id.LV_result);
-                String displaySymbol;
+                String opt;
 
                 // A negative result passes a different style code to the adapter.
                 if (roi < 0.0d) {
-                    displaySymbol = "R,N,N";
+                    opt = "R,N,N";
                 }
                 else {
-                    displaySymbol = "N,N,N";
+                    opt = "N,N,N";
                 }
 
                 resultList.clear();
                 // Formatted with grouping and two decimals, e.g. 1234.5 becomes "1,234.50% p.a".
                 resultList.add(new Results(getString(R.string.roi), "", String.format("%,.02f", roi) + "% p.a", "", RpgtRateTable.defaultData,
-                        displaySymbol));
+                        opt));
                 resultsListView.setAdapter(new ResultsAdapter(requireActivity(), R.layout.results_view, resultList));
 
                 ListViewHelper.adjustHeight(resultsListView);
