@@ -87,14 +87,10 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         // Find the EditText view inside the inflated layout with the specific id.
         EditText downPaymentInput = loanAmountDialog.findViewById(R.id.ET_down_payment);
         SwitchMaterial downPaymentSwitch = loanAmountDialog.findViewById(R.id.S_down_payment);
-        // Apply ThousandsTextWatcher to purchasePriceInput to format the input with thousands separators.
-        ThousandsTextWatcher purchasePriceWatcher = new ThousandsTextWatcher(purchasePriceInput);
         // Add ThousandsTextWatcher to the purchasePriceInput EditText to format input with thousands separators
-        purchasePriceInput.addTextChangedListener(purchasePriceWatcher);
-        // Apply ThousandsTextWatcher to downPaymentInput to format the input with thousands separators.
-        ThousandsTextWatcher downPaymentWatcher = new ThousandsTextWatcher(downPaymentInput);
+        purchasePriceInput.addTextChangedListener(new ThousandsTextWatcher(purchasePriceInput));
         // Add ThousandsTextWatcher to the downPaymentInput EditText to format input with thousands separators
-        downPaymentInput.addTextChangedListener(downPaymentWatcher);
+        downPaymentInput.addTextChangedListener(new ThousandsTextWatcher(downPaymentInput));
         // The dialog always opens in percent mode.
         downPaymentSwitch.setChecked(true);
         downPaymentSwitch.setOnCheckedChangeListener((buttonView, isChecked) -> updateSwitchLabel(downPaymentSwitch, buttonView, isChecked));
@@ -264,14 +260,10 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         legalFeeLayout = rootView.findViewById(R.id.customEditTextLegalFeeScaleRate);
 
         // Apply ThousandsTextWatcher to loanAmountInput to format the input with thousands separators.
-        ThousandsTextWatcher loanAmountTextWatcher = new ThousandsTextWatcher(loanAmountInput);
-        loanAmountInput.addTextChangedListener(loanAmountTextWatcher); // Add TextWatcher to the loanAmountInput
-        ThousandsTextWatcher purchaserCountTextWatcher = new ThousandsTextWatcher(purchaserCountInput);
-        purchaserCountInput.addTextChangedListener(purchaserCountTextWatcher);
-        ThousandsTextWatcher disbursementsTextWatcher = new ThousandsTextWatcher(disbursementsInput);
-        disbursementsInput.addTextChangedListener(disbursementsTextWatcher);
-        ThousandsTextWatcher reimbursementsTextWatcher = new ThousandsTextWatcher(reimbursementsInput);
-        reimbursementsInput.addTextChangedListener(reimbursementsTextWatcher);
+        loanAmountInput.addTextChangedListener(new ThousandsTextWatcher(loanAmountInput));
+        purchaserCountInput.addTextChangedListener(new ThousandsTextWatcher(purchaserCountInput));
+        disbursementsInput.addTextChangedListener(new ThousandsTextWatcher(disbursementsInput));
+        reimbursementsInput.addTextChangedListener(new ThousandsTextWatcher(reimbursementsInput));
 
         String[] mLegalFeeScaleRate = getResources().getStringArray(R.array.scale_rate);
         ArrayAdapter<String> legalFeeScaleRateAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item, mLegalFeeScaleRate);
