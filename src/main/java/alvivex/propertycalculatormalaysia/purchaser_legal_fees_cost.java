@@ -265,8 +265,8 @@ public class purchaser_legal_fees_cost extends Fragment implements View.OnClickL
         disbursementsInput.addTextChangedListener(new ThousandsTextWatcher(disbursementsInput));
         reimbursementsInput.addTextChangedListener(new ThousandsTextWatcher(reimbursementsInput));
 
-        String[] mLegalFeeScaleRate = getResources().getStringArray(R.array.scale_rate);
-        ArrayAdapter<String> legalFeeScaleRateAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item, mLegalFeeScaleRate);
+        String[] scaleRates = getResources().getStringArray(R.array.scale_rate);
+        ArrayAdapter<String> legalFeeScaleRateAdapter = new ArrayAdapter<>(requireActivity(), R.layout.list_item, scaleRates);
         legalFeeScaleRateInput = rootView.findViewById(R.id.autoCompleteLegalFeeScaleRate);
         legalFeeScaleRateInput.setAdapter(legalFeeScaleRateAdapter);
         // Preselects index 10, so scale_rate needs at least 11 entries or getItem throws.
