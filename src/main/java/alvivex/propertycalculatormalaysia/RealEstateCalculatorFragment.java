@@ -130,11 +130,11 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
     private void showLoanAmountDialog() {
 
-        View dialog = LayoutInflater.from(requireActivity()).inflate(R.layout.loan_amount, null);
+        View dialogView = LayoutInflater.from(requireActivity()).inflate(R.layout.loan_amount, null);
 
-        final EditText purchasePriceInput = dialog.findViewById(R.id.ET_purchase_price);
-        final EditText downPaymentInput = dialog.findViewById(R.id.ET_down_payment);
-        final SwitchMaterial downPaymentSwitch = dialog.findViewById(R.id.S_down_payment);
+        final EditText purchasePriceInput = dialogView.findViewById(R.id.ET_purchase_price);
+        final EditText downPaymentInput = dialogView.findViewById(R.id.ET_down_payment);
+        final SwitchMaterial downPaymentSwitch = dialogView.findViewById(R.id.S_down_payment);
 
         purchasePriceInput.addTextChangedListener(new ThousandsTextWatcher(purchasePriceInput));
         downPaymentInput.addTextChangedListener(new ThousandsTextWatcher(downPaymentInput));
@@ -149,7 +149,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(requireActivity());
 
         dialogBuilder.setMessage(getString(R.string.loan_amount))
-                .setView(dialog)
+                .setView(dialogView)
                 .setCancelable(true)
                 // Add action buttons
                 .setPositiveButton(getResources().getString(R.string.ok), new DialogInterface.OnClickListener() {
