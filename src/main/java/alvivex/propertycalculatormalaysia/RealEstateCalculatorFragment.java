@@ -603,14 +603,14 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTitleText(getResources().getString(R.string.completion_date));
 
-                final MaterialDatePicker<Long> date = builder.build();
+                final MaterialDatePicker<Long> datePicker = builder.build();
 
-                date.show(getParentFragmentManager(), date.toString());
+                datePicker.show(getParentFragmentManager(), datePicker.toString());
 
                 String DATE_FORMAT = "dd-MM-yyyy";
 
                 // On confirmation, store the selected date as text and show it in the field
-                date.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
+                datePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                     @Override
                     public void onPositiveButtonClick(Long selection) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
@@ -642,14 +642,14 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 MaterialDatePicker.Builder<Long> builder = MaterialDatePicker.Builder.datePicker();
                 builder.setTitleText(getResources().getString(R.string.completion_date));
 
-                final MaterialDatePicker<Long> date = builder.build();
+                final MaterialDatePicker<Long> datePicker = builder.build();
 
-                date.show(getParentFragmentManager(), date.toString());
+                datePicker.show(getParentFragmentManager(), datePicker.toString());
 
                 String DATE_FORMAT = "dd-MM-yyyy";
 
                 // On confirmation, store the selected date as text and show it in the field
-                date.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
+                datePicker.addOnPositiveButtonClickListener(new MaterialPickerOnPositiveButtonClickListener<Long>() {
                     @Override
                     public void onPositiveButtonClick(Long selection) {
                         Calendar calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
