@@ -251,8 +251,7 @@ public class ri_xr extends MyCommonActivity {
                 // same list.
                 Results rl = gainLossItems.get(position);
 
-                String showValue = rl.getOpt();
-                String[] showValueList = showValue.split(",");
+                String[] showValueList = rl.getOpt().split(",");
 
                 Bundle bundle = new Bundle();
 
@@ -277,8 +276,7 @@ public class ri_xr extends MyCommonActivity {
                 // list.
                 Results rl = costItems.get(position);
 
-                String showValue = rl.getOpt();
-                String[] showValueList = showValue.split(",");
+                String[] showValueList = rl.getOpt().split(",");
 
                 Bundle bundle = new Bundle();
 
