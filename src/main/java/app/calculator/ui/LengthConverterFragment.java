@@ -311,8 +311,7 @@ public class LengthConverterFragment extends Fragment implements View.OnClickLis
                                     send.putExtra(Intent.EXTRA_TEXT, text+"\n\n"+getString(R.string.provided));
                                     // A chooser lets the user pick the target app on every share,
                                     // instead of using a saved default.
-                                    Intent share = Intent.createChooser(send, "How would you want to share?");
-                                    startActivity(share);
+                                    startActivity(Intent.createChooser(send, "How would you want to share?"));
                                 }
                             }).create();
                     dialog.show();
