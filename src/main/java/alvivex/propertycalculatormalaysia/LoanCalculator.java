@@ -244,7 +244,7 @@ public class LoanCalculator {
      * Each band adds a fixed base to its rate on the part above the band start, with a minimum of
      * 400. Example: 200000 gives 250 + 100000 × 0.2% = 450.
      */
-    public double transferFee(double amount)
+    public double valuationFee(double amount)
     {
         double result;
         //From 0 to 100,000

@@ -339,7 +339,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         purchasePrice = result[0];
         disbursements = result[1];
 
-        valuationFee = calculator.transferFee(purchasePrice);
+        valuationFee = calculator.valuationFee(purchasePrice);
         // SST is 8% of the fee plus disbursements. Example: a fee of 1,000 and disbursements of
         // 200 give SST 96 and a total of 1,296.
         sst = (valuationFee + disbursements) * 0.08;

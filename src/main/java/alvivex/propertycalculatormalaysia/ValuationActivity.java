@@ -126,7 +126,7 @@ public class ValuationActivity extends MyCommonActivity implements PdfReportBuil
             }
         }
 
-        valuationFee = calculator.transferFee(Double.parseDouble(propertyPriceText));
+        valuationFee = calculator.valuationFee(Double.parseDouble(propertyPriceText));
 
         if (disbursementText.trim().isEmpty()) {
             // A blank disbursement defaults to 500, the same value reset() puts into the field.

@@ -177,10 +177,10 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
             // Define default fee structure and amount
             saleType = getString(R.string.subsale);
             double valuationStartCharge = 500;
-            // The 500 start charge is added to the transfer fee, then the sum is multiplied by
-            // 1.06. For example, a transfer fee of 1,000 gives (1,000 + 500) × 1.06 = 1,590. Only
+            // The 500 start charge is added to the valuation scale fee, then the sum is multiplied by
+            // 1.06. For example, a scale fee of 1,000 gives (1,000 + 500) × 1.06 = 1,590. Only
             // a subsale has a valuation fee; a new launch keeps 0.
-            valuationFee = (calculator.transferFee(purchasePrice) + valuationStartCharge) * 1.06;
+            valuationFee = (calculator.valuationFee(purchasePrice) + valuationStartCharge) * 1.06;
         }
 
         setTitle(saleType);

@@ -334,7 +334,7 @@ public class rmr extends MyCommonActivity
         stampDuty = newLoanAmount * 0.005;
         // 500 is added to the calculated fee and 6 percent is then added on top, e.g. a fee of
         // 1,000 gives 1,590.
-        valuationFee = (calculator.transferFee(propertyValue) + 500.0) * 1.06;
+        valuationFee = (calculator.valuationFee(propertyValue) + 500.0) * 1.06;
         // The lock-in penalty on the old loan counts toward the cost of switching.
         totalCost = legalFees + disbursements + stampDuty + valuationFee + lockInPenaltyAmount;
         // Must run after the difference, percentage, direction and centre colour are set, because

@@ -40,11 +40,11 @@ public class LoanCalculatorTest {
 
     @Test
     public void valuationScaleAndMinimum() {
-        assertEquals(400, calculator.transferFee(50000), 0);
-        assertEquals(400, calculator.transferFee(100000), 0);
-        assertEquals(450, calculator.transferFee(200000), 1e-6);
-        assertEquals(1050, calculator.transferFee(500000), 1e-6);
-        assertEquals(4050, calculator.transferFee(2000000), 1e-6);
+        assertEquals(400, calculator.valuationFee(50000), 0);
+        assertEquals(400, calculator.valuationFee(100000), 0);
+        assertEquals(450, calculator.valuationFee(200000), 1e-6);
+        assertEquals(1050, calculator.valuationFee(500000), 1e-6);
+        assertEquals(4050, calculator.valuationFee(2000000), 1e-6);
     }
 
     @Test
