@@ -73,23 +73,23 @@ public class LoanCalculator {
         return years;
     }
 
-    public double utilityCharge(double usage, double type){
+    public double tenancyStampDuty(double annualRent, double years){
         double result;
-        // only usage above 2400 is charged, per started block of 250
-        usage = usage-2400;
-        if (usage<0){
-            usage=0;
+        // only rent above 2400 is charged, per started block of 250
+        annualRent = annualRent-2400;
+        if (annualRent<0){
+            annualRent=0;
         }
-        // Charge per started block of 250: type up to 1 pays 1, above 1 up to 3 pays 2, above 3
-        // pays 4, plus a fixed 10. Example: usage 2900 with type 2 gives 2 blocks × 2 + 10 = 14.
-        if (type <= 1){
-            result = Math.ceil(usage/250)*1;
+        // Charge per started block of 250: a term up to 1 year pays 1, above 1 up to 3 years pays 2,
+        // above 3 pays 4, plus a fixed 10. Example: rent 2900 over 2 years gives 2 blocks × 2 + 10 = 14.
+        if (years <= 1){
+            result = Math.ceil(annualRent/250)*1;
         }
-        else if (type > 1 && type <= 3){
-            result = Math.ceil(usage/250) * 2;
+        else if (years > 1 && years <= 3){
+            result = Math.ceil(annualRent/250) * 2;
         }
-        else if (type > 3){
-            result = Math.ceil(usage/250) * 4;
+        else if (years > 3){
+            result = Math.ceil(annualRent/250) * 4;
         }
         else{
             result =0;

@@ -427,7 +427,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         utilityDeposit = utilityDepositMonths * monthlyRental;
         annualRent = monthlyRental * 12;
 
-        stampDuty = calculator.utilityCharge(annualRent, tenancyPeriodYears);
+        stampDuty = calculator.tenancyStampDuty(annualRent, tenancyPeriodYears);
 
         if (includesLegalFee) {
             legalFee = calculator.agencyFee(monthlyRental);

@@ -160,7 +160,7 @@ public class TenancyActivity extends MyCommonActivity
             // loanAmount and marginPercent are reused here to hold the stamp duty and agency fee,
             // and the report reads them back from these fields. The tenancy period must parse as a
             // whole number, or parseInt throws.
-            calculator.loanAmount = calculator.utilityCharge(annualRent, Integer.parseInt(tenancyPeriod));
+            calculator.loanAmount = calculator.tenancyStampDuty(annualRent, Integer.parseInt(tenancyPeriod));
 
             if (includeLegalFeeSwitch.isChecked()) {
                 calculator.marginPercent = calculator.agencyFee(monthlyRental);

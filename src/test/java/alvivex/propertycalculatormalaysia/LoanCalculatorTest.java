@@ -49,11 +49,11 @@ public class LoanCalculatorTest {
 
     @Test
     public void tenancyStampDutyByTerm() {
-        assertEquals(10, calculator.utilityCharge(2400, 1), 0);
+        assertEquals(10, calculator.tenancyStampDuty(2400, 1), 0);
         // 21,600 above the exempt 2,400 is 87 started blocks of 250
-        assertEquals(97, calculator.utilityCharge(24000, 1), 0);
-        assertEquals(184, calculator.utilityCharge(24000, 3), 0);
-        assertEquals(358, calculator.utilityCharge(24000, 4), 0);
+        assertEquals(97, calculator.tenancyStampDuty(24000, 1), 0);
+        assertEquals(184, calculator.tenancyStampDuty(24000, 3), 0);
+        assertEquals(358, calculator.tenancyStampDuty(24000, 4), 0);
     }
 
     @Test
