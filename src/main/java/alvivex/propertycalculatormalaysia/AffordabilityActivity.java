@@ -125,7 +125,7 @@ public class AffordabilityActivity extends MyCommonActivity {
     private void updateResults(){
         // Despite the variable name, this is the loan the entered instalment supports, rounded up.
         // Example: 1000 at 4% over 30 years gives 209,462.
-        double monthlyInstalment = Math.ceil(calculator.monthlyPayment(monthlyPayment,interestRate,financeYear));
+        double monthlyInstalment = Math.ceil(calculator.loanFromInstalment(monthlyPayment,interestRate,financeYear));
         // Property price for that loan at the margin: 209,462 × 100 / 90, rounded up, is 232,736.
         double loanPercent = Math.ceil(monthlyInstalment*100/loanMargin);
         // Everything paid over the term: 1000 × 360 = 360,000. Interest is then 360,000 − 209,462

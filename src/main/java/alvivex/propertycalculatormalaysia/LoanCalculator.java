@@ -114,15 +114,15 @@ public class LoanCalculator {
         return calculateAnnualGrowthRate;
     }
     /**
-     * Returns the loan that a given monthly payment repays over month × 12 months at annualRate
+     * Returns the loan that a given monthly instalment repays over year × 12 months at annualRate
      * percent. Example: 1000 a month at 4% over 30 years gives about 209,460.
      */
-    public double monthlyPayment(double principal, double annualRate, double month)
+    public double loanFromInstalment(double instalment, double annualRate, double year)
     {
-        month = month*12;
+        year = year*12;
         double r = (annualRate/100)/12;
-        double payment = (principal*(Math.pow((1+r),month) -1))/(r*(Math.pow((1+r),month)));
-        return payment;
+        double loan = (instalment*(Math.pow((1+r),year) -1))/(r*(Math.pow((1+r),year)));
+        return loan;
     }
     /**
      * rate is the rate per instalment as a fraction, and term is the number of instalments.

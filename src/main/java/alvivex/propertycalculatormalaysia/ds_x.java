@@ -359,7 +359,7 @@ public class ds_x extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // committed, the instalment left is 2,300.
         maxCommitment = ((netIncome * maxPercentNet) / 100);
         monthlyInstalment = maxCommitment - monthlyCommitments;
-        maxLoanEligibility = calculator.monthlyPayment(monthlyInstalment, interestRate, loanYears);
+        maxLoanEligibility = calculator.loanFromInstalment(monthlyInstalment, interestRate, loanYears);
         // Treats the eligible loan as 90% of the property price and rounds up. Example: 270,000 *
         // 100 / 90 = 300,000.
         eppAmount = (Math.ceil((maxLoanEligibility * 100) / (100 - 10)));

@@ -128,7 +128,7 @@ public class dso_r extends MyCommonActivity implements PdfReportBuilder.PdfRepor
             maxPercent = Integer.parseInt(maxPercentText);
             maxCommitment = netIncome * maxPercent / 100.0;
             monthlyInstalment = maxCommitment - monthlyCommitments;
-            loanEligibility = calculator.monthlyPayment(monthlyInstalment, interestRate, loanYears);
+            loanEligibility = calculator.loanFromInstalment(monthlyInstalment, interestRate, loanYears);
             // property price for which the eligible loan covers 90%
             purchasePrice = Math.ceil(loanEligibility * 100.0 / 90.0);
             // This works out to netIncome minus maxCommitment. With the figures above, 5,000 −

@@ -14,7 +14,7 @@ public class LoanCalculatorTest {
         double instalment = calculator.monthlyInstalment(450000, 4, 30);
         assertEquals(2148.37, instalment, 0.005);
         // the loan that 1,000 a month repays at 4% over 30 years
-        assertEquals(209461.24, calculator.monthlyPayment(1000, 4, 30), 0.005);
+        assertEquals(209461.24, calculator.loanFromInstalment(1000, 4, 30), 0.005);
         // interest runs on the falling balance: the whole loan is repaid after 360 instalments
         assertEquals(323412.78, calculator.totalInterest(360, 450000, 0.04 / 12, instalment), 0.005);
         assertEquals(17855.76, calculator.totalInterest(12, 450000, 0.04 / 12, instalment), 0.005);
