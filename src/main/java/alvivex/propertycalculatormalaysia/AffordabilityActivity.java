@@ -19,7 +19,7 @@ import app.calculator.ui.ThousandsTextWatcher;
  */
 public class AffordabilityActivity extends MyCommonActivity {
 
-    EditText monthlyInstalmentInput, interestRateInput, yearInput, loanMarginInput,loanAmountOutput, loanPercentOutput, totalInterestOutput, totalPaymentOutput;
+    EditText monthlyInstalmentInput, interestRateInput, yearInput, loanMarginInput,loanAmountOutput, propertyPriceOutput, totalInterestOutput, totalPaymentOutput;
 
     private double monthlyPayment,interestRate,financeYear,loanMargin;
 
@@ -123,18 +123,18 @@ public class AffordabilityActivity extends MyCommonActivity {
     };
 
     private void updateResults(){
-        // Despite the variable name, this is the loan the entered instalment supports, rounded up.
+        // The loan the entered instalment supports, rounded up.
         // Example: 1000 at 4% over 30 years gives 209,462.
-        double monthlyInstalment = Math.ceil(calculator.loanFromInstalment(monthlyPayment,interestRate,financeYear));
+        double loanAmount = Math.ceil(calculator.loanFromInstalment(monthlyPayment,interestRate,financeYear));
         // Property price for that loan at the margin: 209,462 × 100 / 90, rounded up, is 232,736.
-        double loanPercent = Math.ceil(monthlyInstalment*100/loanMargin);
+        double propertyPrice = Math.ceil(loanAmount*100/loanMargin);
         // Everything paid over the term: 1000 × 360 = 360,000. Interest is then 360,000 − 209,462
         // = 150,538.
         double totalPayment = (monthlyPayment)*(financeYear*12);
-        double totalInterest = totalPayment - monthlyInstalment;
+        double totalInterest = totalPayment - loanAmount;
         // Formatted with grouping separators and two decimals in the default locale.
-        loanPercentOutput.setText(String.format("%,.02f", loanPercent));
-        loanAmountOutput.setText(String.format("%,.02f", monthlyInstalment));
+        propertyPriceOutput.setText(String.format("%,.02f", propertyPrice));
+        loanAmountOutput.setText(String.format("%,.02f", loanAmount));
         totalInterestOutput.setText(String.format("%,.02f", totalInterest));
         totalPaymentOutput.setText(String.format("%,.02f", totalPayment));
     }
@@ -167,7 +167,7 @@ public class AffordabilityActivity extends MyCommonActivity {
             loanMargin = savedInstanceState.getDouble("LOAN_MARGIN");
         }
 
-        loanPercentOutput = (EditText) findViewById(R.id.ET_epp);
+        propertyPriceOutput = (EditText) findViewById(R.id.ET_epp);
         loanAmountOutput = (EditText) findViewById(R.id.ET_loan_amount);
         totalInterestOutput = (EditText) findViewById(R.id.ET_total_interest_payable);
         totalPaymentOutput = (EditText) findViewById(R.id.ET_total_payment);
