@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class LoanCalculator {
-    EditText cashInput,priceInput,depositInput,valueInput,rateInput, marginInput, tenureInput,feeInput, incomeInput,debtInput, ageInput, termInput;
+    EditText cashInput,interestRateInput,loanYearsInput,valueInput,utilitiesInput, marginInput, tenureInput,feeInput, incomeInput,debtInput, ageInput, termInput;
     EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, interestInput, paymentInput, balanceInput;
     double annualRate, marginPercent,loanAmount,tenureYears, principal, price;
     // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out

@@ -99,9 +99,9 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         financeLdvcSwitch = (SwitchMaterial) findViewById(R.id.S_finance_ldvc);
         eligibilitySwitch = (SwitchMaterial) findViewById(R.id.S_test_monthly_eligibility);
 
-        loanInputs.priceInput = (EditText) findViewById(R.id.ET_interest_rate);
-        loanInputs.depositInput = (EditText) findViewById(R.id.ET_year);
-        loanInputs.rateInput = (EditText) findViewById(R.id.ET_monthly_utilities_fee);
+        loanInputs.interestRateInput = (EditText) findViewById(R.id.ET_interest_rate);
+        loanInputs.loanYearsInput = (EditText) findViewById(R.id.ET_year);
+        loanInputs.utilitiesInput = (EditText) findViewById(R.id.ET_monthly_utilities_fee);
         loanInputs.balanceInput = (EditText) findViewById(R.id.ET_monthly_rental_income);
         loanAmountField = (EditText) findViewById(R.id.ET_loan_amount);
         areaField = (EditText) findViewById(R.id.ET_area);
@@ -112,10 +112,10 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         monthlyCommitmentsField = (EditText) findViewById(R.id.ET_monthly_commitments);
 
         //Thousands seperator
-        loanInputs.priceInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.priceInput));
-        loanInputs.depositInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.depositInput));
+        loanInputs.interestRateInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.interestRateInput));
+        loanInputs.loanYearsInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.loanYearsInput));
         otherFinancedFeesField.addTextChangedListener(new ThousandsTextWatcher(otherFinancedFeesField));
-        loanInputs.rateInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.rateInput));
+        loanInputs.utilitiesInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.utilitiesInput));
         loanInputs.balanceInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.balanceInput));
 
         developerDiscountLayout = (TextInputLayout) findViewById(R.id.customEditTextDD);
@@ -163,10 +163,10 @@ public class me extends MyCommonActivity implements View.OnClickListener {
 
     private void calculate() {
         String strLoanAmount = ThousandsTextWatcher.removeThousandsSeparators(loanAmountField.getText().toString());
-        String strPrice = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.priceInput.getText().toString());
-        String strDeposit = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.depositInput.getText().toString());
-        String strRate = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.rateInput.getText().toString());
-        String strBalance = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.balanceInput.getText().toString());
+        String strInterestRate = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.interestRateInput.getText().toString());
+        String strYears = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.loanYearsInput.getText().toString());
+        String strUtilities = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.utilitiesInput.getText().toString());
+        String strRentalIncome = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.balanceInput.getText().toString());
         String strDeveloperDiscount = ThousandsTextWatcher.removeThousandsSeparators(developerDiscountField.getText().toString());
         String strOtherFinancedFees = ThousandsTextWatcher.removeThousandsSeparators(otherFinancedFeesField.getText().toString());
         String strArea = ThousandsTextWatcher.removeThousandsSeparators(areaField.getText().toString());
@@ -176,13 +176,13 @@ public class me extends MyCommonActivity implements View.OnClickListener {
             return;
         }
 
-        if (TextUtils.isEmpty(strPrice.trim())) {
-            loanInputs.priceInput.setError(getString(R.string.err_text));
+        if (TextUtils.isEmpty(strInterestRate.trim())) {
+            loanInputs.interestRateInput.setError(getString(R.string.err_text));
             return;
         }
 
-        if (TextUtils.isEmpty(strDeposit.trim())) {
-            loanInputs.depositInput.setError(getString(R.string.err_text));
+        if (TextUtils.isEmpty(strYears.trim())) {
+            loanInputs.loanYearsInput.setError(getString(R.string.err_text));
             return;
         }
 
@@ -190,8 +190,8 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         // The three required fields are checked in order and only the first empty one gets an
         // error.
         double loanAmount = Double.parseDouble(strLoanAmount);
-        double finalPurchasePrice = Double.parseDouble(strPrice);
-        double finalDownPayment = Double.parseDouble(strDeposit);
+        double interestRate = Double.parseDouble(strInterestRate);
+        double loanYears = Double.parseDouble(strYears);
 
         double developerDiscount = 0.000;
         double developerDiscountPrice = 0.000;
@@ -219,13 +219,13 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         };
 
         double utilities = 0.000;
-        if (!TextUtils.isEmpty(strRate.trim())) {
-            utilities = Double.parseDouble(strRate);
+        if (!TextUtils.isEmpty(strUtilities.trim())) {
+            utilities = Double.parseDouble(strUtilities);
         };
 
         double rentalIncome = 0.000;
-        if (!TextUtils.isEmpty(strBalance.trim())) {
-            rentalIncome = Double.parseDouble(strBalance);
+        if (!TextUtils.isEmpty(strRentalIncome.trim())) {
+            rentalIncome = Double.parseDouble(strRentalIncome);
         };
 
         // For example, a loan of 450,000 plus 5,000 in fees less a 50,000 discount gives 405,000.
@@ -255,7 +255,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
             Bundle extras1 = new Bundle();
 
             // pass the inputs on to the result screen
-            extras.putDoubleArray("RESULT", new double[]{purchasePrice, finalPurchasePrice, finalDownPayment, downPayment, developerDiscount, otherFinancedFees, area, rentalIncome, utilities});
+            extras.putDoubleArray("RESULT", new double[]{purchasePrice, interestRate, loanYears, downPayment, developerDiscount, otherFinancedFees, area, rentalIncome, utilities});
             extras0.putStringArray("RESULT_S", new String[]{startDate});
             extras1.putBooleanArray("RESULT_B", new boolean[]{newLaunch, firstTimer, financeLdvc, freeSpa, freeSpaStamp, freeLoan, freeLoanStamp, areaInSqft, eligibilityTest});
 
@@ -467,15 +467,15 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         initPropertyType();
         setupStartDate();
 
-        loanInputs.priceInput.setError(null);
-        loanInputs.depositInput.setError(null);
+        loanInputs.interestRateInput.setError(null);
+        loanInputs.loanYearsInput.setError(null);
 
         // These inputs are reset to fixed defaults rather than cleared, so calculate still finds
         // them non-empty after a reset.
-        loanInputs.priceInput.setText(String.format("%,.02f", 4.0));
-        loanInputs.depositInput.setText(String.format("%,.00f", 30.0));
+        loanInputs.interestRateInput.setText(String.format("%,.02f", 4.0));
+        loanInputs.loanYearsInput.setText(String.format("%,.00f", 30.0));
         loanInputs.balanceInput.setText("");
-        loanInputs.rateInput.setText("");
+        loanInputs.utilitiesInput.setText("");
 
         loanAmountField.setText("");
         areaField.setText("");
