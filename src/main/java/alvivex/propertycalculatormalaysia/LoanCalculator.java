@@ -17,7 +17,7 @@ public class LoanCalculator {
     EditText purchasePriceInput, sellingPriceInput, yearInput;
     EditText purchasePriceField, sellingPriceField, yearField, interestRateField, monthlyRentalIncomeField,
             otherAcqCostField, otherDisCostField, monthlyExpensesField, renovationCostsField, occupancyRateField;
-    double purchaseStampDuty, purchaseAssessment, disposalStampDuty, disposalAssessment;
+    double purchaseLegalScaleFee, purchaseStampDuty, loanLegalScaleFee, loanStampDuty;
 
 
     /**

@@ -349,24 +349,24 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
             if (acqCostsSwitch.isChecked()) {
 
-                inputs.purchaseStampDuty = inputs.legalFee(purchasePrice, legalFeeRate);
-                inputs.purchaseAssessment = inputs.stampDuty(purchasePrice);
+                inputs.purchaseLegalScaleFee = inputs.legalFee(purchasePrice, legalFeeRate);
+                inputs.purchaseStampDuty = inputs.stampDuty(purchasePrice);
 
                 purchaseLegalFee = 2500;
 
-                inputs.disposalStampDuty = inputs.legalFee(loanAmount, legalFeeRate);
+                inputs.loanLegalScaleFee = inputs.legalFee(loanAmount, legalFeeRate);
                 // When acquisition costs are on, the loan instrument gets stamp duty plus 0.5% of
                 // the loan, so a 450,000 loan adds 2,250. Both legal fees are fixed at 2,500.
-                inputs.disposalAssessment = loanAmount * 0.005;
+                inputs.loanStampDuty = loanAmount * 0.005;
 
                 loanLegalFee = 2500;
 
             } else {
+                inputs.purchaseLegalScaleFee = 0.00;
                 inputs.purchaseStampDuty = 0.00;
-                inputs.purchaseAssessment = 0.00;
                 purchaseLegalFee = 0.00;
-                inputs.disposalStampDuty = 0.00;
-                inputs.disposalAssessment = 0.00;
+                inputs.loanLegalScaleFee = 0.00;
+                inputs.loanStampDuty = 0.00;
                 loanLegalFee = 0.00;
             }
 
@@ -385,8 +385,8 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 disposalLegalFee = 0.00;
             }
 
-            purchaseCosts = inputs.purchaseStampDuty + inputs.purchaseAssessment + purchaseLegalFee;
-            loanCosts = inputs.disposalStampDuty + inputs.disposalAssessment + loanLegalFee;
+            purchaseCosts = inputs.purchaseLegalScaleFee + inputs.purchaseStampDuty + purchaseLegalFee;
+            loanCosts = inputs.loanLegalScaleFee + inputs.loanStampDuty + loanLegalFee;
 
             double totalAcquisitionCosts = otherAcquisitionCost + (purchaseCosts + loanCosts);
 
