@@ -11,8 +11,8 @@ import java.util.concurrent.TimeUnit;
 
 public class LoanCalculator {
     EditText cashInput,interestRateInput,loanYearsInput,valueInput,utilitiesInput, marginInput, tenureInput,feeInput, incomeInput,debtInput, ageInput, termInput;
-    EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, interestInput, paymentInput, balanceInput;
-    double annualRate, marginPercent,loanAmount,tenureYears, principal, price;
+    EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, otherChargesInput, agreementFeeInput, balanceInput;
+    double annualRate, agencyFeeAmount,stampDutyAmount,tenureYears, principal, price;
     // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out
     EditText purchasePriceInput, sellingPriceInput, yearInput;
     EditText purchasePriceField, sellingPriceField, yearField, interestRateField, monthlyRentalIncomeField,

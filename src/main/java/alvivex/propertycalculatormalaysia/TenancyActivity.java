@@ -119,8 +119,8 @@ public class TenancyActivity extends MyCommonActivity
     private void calculate() {
         resultsLayout.setVisibility(View.GONE);
         String monthlyRentalInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.balanceInput.getText().toString());
-        String agreementFeeInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.paymentInput.getText().toString());
-        String otherChargesInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.interestInput.getText().toString());
+        String agreementFeeInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.agreementFeeInput.getText().toString());
+        String otherChargesInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.otherChargesInput.getText().toString());
 
 
         // A blank rent only marks the field. A rent that parses to zero or below shows a toast.
@@ -157,15 +157,15 @@ public class TenancyActivity extends MyCommonActivity
             // The annual rent is the monthly rent times 12, so 1,500.00 becomes 18,000.00.
             annualRent = Double.parseDouble(monthlyRentalInputStr) * 12.00;
 
-            // loanAmount and marginPercent are reused here to hold the stamp duty and agency fee,
-            // and the report reads them back from these fields. The tenancy period must parse as a
+            // The stamp duty and agency fee are kept in the calculator's stampDutyAmount and
+            // agencyFeeAmount, and the report reads them back from these fields. The tenancy period must parse as a
             // whole number, or parseInt throws.
-            calculator.loanAmount = calculator.tenancyStampDuty(annualRent, Integer.parseInt(tenancyPeriod));
+            calculator.stampDutyAmount = calculator.tenancyStampDuty(annualRent, Integer.parseInt(tenancyPeriod));
 
             if (includeLegalFeeSwitch.isChecked()) {
-                calculator.marginPercent = calculator.agencyFee(monthlyRental);
+                calculator.agencyFeeAmount = calculator.agencyFee(monthlyRental);
             } else {
-                calculator.marginPercent = 0.00;
+                calculator.agencyFeeAmount = 0.00;
             }
 
             // The total is the first month's rent (the earnest deposit row) plus the agency fee (0
@@ -173,7 +173,7 @@ public class TenancyActivity extends MyCommonActivity
             // charges. For example, a rent of 1,000 with the switch off, 2 months security, 1
             // month utility, a 300 fee and no other charges gives 1,000 + stamp duty + 2,000 +
             // 1,000 + 300.
-            totalPayable = calculator.marginPercent + monthlyRental + calculator.loanAmount + (securityDeposit + utilityDeposit + agreementFee + otherCharges);
+            totalPayable = calculator.agencyFeeAmount + monthlyRental + calculator.stampDutyAmount + (securityDeposit + utilityDeposit + agreementFee + otherCharges);
 
             // The same list object stays bound to the adapter and the click handler, so it is
             // cleared and refilled rather than replaced.
@@ -190,7 +190,7 @@ public class TenancyActivity extends MyCommonActivity
                 results.add(new Results(
                         getString(R.string.legal_fee_payable),
                         getString(R.string.legal_fee_payable_i),
-                        String.format("%,.02f", calculator.marginPercent),
+                        String.format("%,.02f", calculator.agencyFeeAmount),
                         "", RpgtRateTable.defaultData, "N,N,N"));
             }
             results.add(new Results(
@@ -216,7 +216,7 @@ public class TenancyActivity extends MyCommonActivity
             results.add(new Results(
                     getString(R.string.stamp_duty),
                     getString(R.string.stamp_duty_i),
-                    String.format("%,.02f", calculator.loanAmount),
+                    String.format("%,.02f", calculator.stampDutyAmount),
                     "", RpgtRateTable.defaultData, "N,N,N"));
             results.add(new Results(
                     getString(R.string.total),
@@ -303,9 +303,9 @@ public class TenancyActivity extends MyCommonActivity
 
         entries.add(new String[]{getString(R.string.earnest_deposit_),
                 String.format("%,.02f", monthlyRental)});
-        if (calculator.marginPercent > 0) {
+        if (calculator.agencyFeeAmount > 0) {
             entries.add(new String[]{getString(R.string.legal_fee_payable),
-                    String.format("%,.02f", calculator.marginPercent)});
+                    String.format("%,.02f", calculator.agencyFeeAmount)});
         }
         entries.add(new String[]{getString(R.string.security_deposit),
                 String.format("%,.02f", securityDeposit)});
@@ -316,7 +316,7 @@ public class TenancyActivity extends MyCommonActivity
         entries.add(new String[]{getString(R.string.other),
                 String.format("%,.02f", otherCharges)});
         entries.add(new String[]{getString(R.string.stamp_duty),
-                String.format("%,.02f", calculator.loanAmount)});
+                String.format("%,.02f", calculator.stampDutyAmount)});
         entries.add(new String[]{getString(R.string.total),
                 String.format("%,.02f", totalPayable)});
 
@@ -328,10 +328,10 @@ public class TenancyActivity extends MyCommonActivity
 
         calculator.balanceInput.setError(null);
         calculator.balanceInput.setText("");
-        calculator.interestInput.setText("");
+        calculator.otherChargesInput.setText("");
         // "%,.00f" formats with no decimals, so the field shows "300", which matches calculate's
         // default.
-        calculator.paymentInput.setText(String.format("%,.00f", 300.00));
+        calculator.agreementFeeInput.setText(String.format("%,.00f", 300.00));
         includeLegalFeeSwitch.setChecked(false);
 
         // These indexes must match the ones used in onCreate so that reset restores the same
@@ -429,12 +429,12 @@ public class TenancyActivity extends MyCommonActivity
         includeLegalFeeSwitch = findViewById(R.id.S_include_legal_fee);
 
         calculator.balanceInput = findViewById(R.id.ET_monthly_rental_income);
-        calculator.paymentInput = findViewById(R.id.ET_agreement_fee);
-        calculator.interestInput = findViewById(R.id.ET_others);
+        calculator.agreementFeeInput = findViewById(R.id.ET_agreement_fee);
+        calculator.otherChargesInput = findViewById(R.id.ET_others);
 
         calculator.balanceInput.addTextChangedListener(new ThousandsTextWatcher(calculator.balanceInput));
-        calculator.paymentInput.addTextChangedListener(new ThousandsTextWatcher(calculator.paymentInput));
-        calculator.interestInput.addTextChangedListener(new ThousandsTextWatcher(calculator.interestInput));
+        calculator.agreementFeeInput.addTextChangedListener(new ThousandsTextWatcher(calculator.agreementFeeInput));
+        calculator.otherChargesInput.addTextChangedListener(new ThousandsTextWatcher(calculator.otherChargesInput));
 
         months = getResources().getStringArray(R.array.months);
         numbers = getResources().getStringArray(R.array.numbers);
