@@ -26,7 +26,7 @@ public class Amortization extends MyCommonActivity {
 
     private RecyclerView recyclerView;
     private ScrollView scrollView;
-    private double price, annualRate, monthlyPayment, balance, months, monthlyRate, interest, principal, totalPayment, prevYearPrincipal, prevYearInterest;
+    private double tenureYears, annualRate, monthlyPayment, balance, months, monthlyRate, interest, principal, totalPayment, prevYearPrincipal, prevYearInterest;
     private String startDate, monthLabel;
     private String[] resultStrings;
     private double[] resultValues;
@@ -85,13 +85,13 @@ public class Amortization extends MyCommonActivity {
         resultStrings = bundle.getStringArray("RESULT_S");
         startDate = resultStrings[0];
 
-        price = resultValues[0];
+        tenureYears = resultValues[0];
         annualRate = resultValues[1];
         monthlyPayment = resultValues[2];
         balance = resultValues[3];
         // The first RESULT element is read as a number of years, so 30 gives 360 rows. A
         // fractional value stops the loop at the whole month below it.
-        months = price * 12;
+        months = tenureYears * 12;
         // Converts the annual percentage to a monthly fraction: 4.2 / 100 / 12 = 0.0035.
         monthlyRate = annualRate / 100 / 12;
         totalPayment = monthlyPayment * months;

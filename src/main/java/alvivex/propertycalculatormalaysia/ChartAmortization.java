@@ -23,7 +23,7 @@ import java.util.Date;
 public class ChartAmortization extends MyCommonActivity {
 
     private ScrollView scrollView;
-    private double price, annualRate, monthlyPayment, balance, months, monthlyRate, interest, principal, totalPayment, prevYearPrincipal, prevYearInterest;
+    private double tenureYears, annualRate, monthlyPayment, balance, months, monthlyRate, interest, principal, totalPayment, prevYearPrincipal, prevYearInterest;
     private String startDate, monthLabel;
     private String[] resultStrings;
     private double[] result;
@@ -90,13 +90,13 @@ public class ChartAmortization extends MyCommonActivity {
         resultStrings = bundle.getStringArray("RESULT_S");
         startDate = resultStrings[0];
 
-        price = result[0];
+        tenureYears = result[0];
         annualRate = result[1];
         monthlyPayment = result[2];
         balance = result[3];
         // The first RESULT element is read as years, so 25 gives 300 rows. A fractional value
         // stops at the whole month below.
-        months = price * 12;
+        months = tenureYears * 12;
         // 4.2 / 100 / 12 = 0.0035 per month.
         monthlyRate = annualRate / 100 / 12;
         totalPayment = monthlyPayment * months;
