@@ -137,19 +137,19 @@ public class LoanCalculator {
         }
         return interest;
     }
-    public double loanRiskRatio(double amount)
+    public double stampDutyFactor(double amount)
     {
-        double loanRiskRatio=0;
+        double factor=0;
         if(amount<=500000 ){
-            loanRiskRatio = 0;
+            factor = 0;
         }
         else if(amount>500000 && amount<=1000000){
-            loanRiskRatio = 0.25;
+            factor = 0.25;
         }
         else {
-            loanRiskRatio=1;
+            factor=1;
         }
-        return loanRiskRatio;
+        return factor;
     }
     /**
      * Each band starts from the fee at the top of the band below: 500000 × 1.25% = 6250, and 6250

@@ -228,13 +228,13 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
 
         // ==== Check Stamp Duty Criteria ====
 
-        // apply loan risk ratio factor to stamp duty
+        // apply the first-time buyer factor to stamp duty
         if (isDutyScaled) {
             // This must run before the financing checks. They read the scaled stamp duties, and a
             // financed duty is zeroed there.
-            double loanRiskRatio = calculator.loanRiskRatio(purchasePrice);
-            spaStampDuty = spaStampDuty * loanRiskRatio;
-            loanStampDuty = loanStampDuty * loanRiskRatio;
+            double dutyFactor = calculator.stampDutyFactor(purchasePrice);
+            spaStampDuty = spaStampDuty * dutyFactor;
+            loanStampDuty = loanStampDuty * dutyFactor;
         }
 
         // ==== Check All Fees Financing ====
@@ -250,7 +250,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // check if spa stamp duty is to be financed
         if (spaStampFinanced) {
 
-            // check if spa stamp duty risk ratio factor is applied
+            // check if spa stamp duty factor is applied
             if(!isDutyScaled){
                 financedCosts += spaStampDuty;
             }
@@ -268,7 +268,7 @@ public class me_r extends MyCommonActivity implements PdfReportBuilder.PdfReport
         // check if loan stamp duty is to be financed
         if(loanStampFinanced) {
 
-            // check if loan stamp duty risk ratio factor is applied
+            // check if loan stamp duty factor is applied
             if(!isDutyScaled){
                 financedCosts += loanStampDuty;
             }

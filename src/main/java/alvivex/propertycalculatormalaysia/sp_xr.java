@@ -76,9 +76,9 @@ public class sp_xr extends MyCommonActivity {
         String dutyNote = "";
         // a first-time buyer pays the part of both duties that the relief leaves: none up to 500,000
         if (intent.getBooleanExtra("FIRST_TIMER", false)) {
-            double loanRiskRatio = calculator.loanRiskRatio(purchasePrice);
-            spaStampDuty = spaStampDuty * loanRiskRatio;
-            loanStampDuty = loanStampDuty * loanRiskRatio;
+            double dutyFactor = calculator.stampDutyFactor(purchasePrice);
+            spaStampDuty = spaStampDuty * dutyFactor;
+            loanStampDuty = loanStampDuty * dutyFactor;
             dutyNote = getString(R.string.first_timer);
         }
         double total = spaLegalFees + spaStampDuty + loanLegalFees + loanStampDuty + disbursements + reimbursements;

@@ -58,10 +58,10 @@ public class LoanCalculatorTest {
 
     @Test
     public void firstTimeBuyerRatioAndAgencyFee() {
-        assertEquals(0, calculator.loanRiskRatio(500000), 0);
-        assertEquals(0.25, calculator.loanRiskRatio(500001), 0);
-        assertEquals(0.25, calculator.loanRiskRatio(1000000), 0);
-        assertEquals(1, calculator.loanRiskRatio(1000001), 0);
+        assertEquals(0, calculator.stampDutyFactor(500000), 0);
+        assertEquals(0.25, calculator.stampDutyFactor(500001), 0);
+        assertEquals(0.25, calculator.stampDutyFactor(1000000), 0);
+        assertEquals(1, calculator.stampDutyFactor(1000001), 0);
         assertEquals(500, calculator.agencyFee(1000), 0);
         assertEquals(3000, calculator.agencyFee(10000), 1e-6);
         assertEquals(4500, calculator.agencyFee(20000), 1e-6);
