@@ -10,7 +10,7 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class LoanCalculator {
-    EditText cashInput,interestRateInput,loanYearsInput,valueInput,utilitiesInput, marginInput, tenureInput,feeInput, incomeInput,debtInput, ageInput, termInput;
+    EditText cashInput,interestRateInput,loanYearsInput,permittedExpensesInput,utilitiesInput, marginInput, disposalPriceInput,feeInput, incomeInput,debtInput, ageInput, termInput;
     EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, otherChargesInput, agreementFeeInput, balanceInput;
     double annualRate, agencyFeeAmount,stampDutyAmount,tenureYears, principal, price;
     // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out

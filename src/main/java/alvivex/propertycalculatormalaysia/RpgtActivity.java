@@ -194,9 +194,9 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         // The fields hold thousands separators added by ThousandsTextWatcher, and
         // Double.parseDouble rejects them, so they are stripped before parsing.
         purchasePriceText = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceText);
-        String sellingPriceText = inputs.tenureInput.getText().toString(); //Selling Price
+        String sellingPriceText = inputs.disposalPriceInput.getText().toString(); //Selling Price
         sellingPriceText = ThousandsTextWatcher.removeThousandsSeparators(sellingPriceText);
-        permittedExpensesText = inputs.valueInput.getText().toString(); //Total Expenses
+        permittedExpensesText = inputs.permittedExpensesInput.getText().toString(); //Total Expenses
         permittedExpensesText = ThousandsTextWatcher.removeThousandsSeparators(permittedExpensesText);
 
         // The pickers write both dates into the fields, whose text outlives a rotation, so the
@@ -214,7 +214,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             inputs.cashInput.setError(getString(R.string.err_text));
 
         } else if (sellingPriceText.trim().isEmpty()) {
-            inputs.tenureInput.setError(getString(R.string.err_text));
+            inputs.disposalPriceInput.setError(getString(R.string.err_text));
 
         } else {
             // Clears the previous run so that no figure from an earlier calculation carries into
@@ -454,12 +454,12 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         sellingDateInput = findViewById(R.id.ET_selling_date);
 
         inputs.cashInput = findViewById(R.id.ET_purchase_price);
-        inputs.tenureInput = findViewById(R.id.ET_selling_price);
-        inputs.valueInput = findViewById(R.id.ET_permitted_expenses);
+        inputs.disposalPriceInput = findViewById(R.id.ET_selling_price);
+        inputs.permittedExpensesInput = findViewById(R.id.ET_permitted_expenses);
 
         inputs.cashInput.addTextChangedListener(new ThousandsTextWatcher(inputs.cashInput));
-        inputs.tenureInput.addTextChangedListener(new ThousandsTextWatcher(inputs.tenureInput));
-        inputs.valueInput.addTextChangedListener(new ThousandsTextWatcher(inputs.valueInput));
+        inputs.disposalPriceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.disposalPriceInput));
+        inputs.permittedExpensesInput.addTextChangedListener(new ThousandsTextWatcher(inputs.permittedExpensesInput));
 
         setupPropertyTypeSwitch();
         setupCategorySpinner();
@@ -527,10 +527,10 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         purchaseDateInput.setText("");
         sellingDateInput.setText("");
         inputs.cashInput.setError(null);
-        inputs.tenureInput.setError(null);
+        inputs.disposalPriceInput.setError(null);
         inputs.cashInput.setText("");
-        inputs.tenureInput.setText("");
-        inputs.valueInput.setText("");
+        inputs.disposalPriceInput.setText("");
+        inputs.permittedExpensesInput.setText("");
         summaryLayout.setVisibility(View.GONE);
     }
 
