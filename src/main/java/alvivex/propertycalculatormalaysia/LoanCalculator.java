@@ -11,7 +11,7 @@ import java.util.concurrent.TimeUnit;
 
 public class LoanCalculator {
     EditText cashInput,interestRateInput,loanYearsInput,permittedExpensesInput,utilitiesInput, marginInput, disposalPriceInput,feeInput, incomeInput,debtInput, ageInput, termInput;
-    EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, otherChargesInput, agreementFeeInput, balanceInput;
+    EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, otherChargesInput, agreementFeeInput, rentalIncomeInput;
     double annualRate, agencyFeeAmount,stampDutyAmount,tenureYears, principal, price;
     // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out
     EditText purchasePriceInput, sellingPriceInput, yearInput;

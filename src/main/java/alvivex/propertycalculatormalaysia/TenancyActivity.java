@@ -118,7 +118,7 @@ public class TenancyActivity extends MyCommonActivity
 
     private void calculate() {
         resultsLayout.setVisibility(View.GONE);
-        String monthlyRentalInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.balanceInput.getText().toString());
+        String monthlyRentalInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.rentalIncomeInput.getText().toString());
         String agreementFeeInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.agreementFeeInput.getText().toString());
         String otherChargesInputStr = ThousandsTextWatcher.removeThousandsSeparators(calculator.otherChargesInput.getText().toString());
 
@@ -126,7 +126,7 @@ public class TenancyActivity extends MyCommonActivity
         // A blank rent only marks the field. A rent that parses to zero or below shows a toast.
         // Text that does not parse throws here.
         if (monthlyRentalInputStr.trim().isEmpty()) {
-            calculator.balanceInput.setError(getString(R.string.err_text));
+            calculator.rentalIncomeInput.setError(getString(R.string.err_text));
         } else if (Double.parseDouble(monthlyRentalInputStr) > 0) {
             monthlyRental = Double.parseDouble(monthlyRentalInputStr);
 
@@ -326,8 +326,8 @@ public class TenancyActivity extends MyCommonActivity
     private void reset() {
         resultsLayout.setVisibility(View.GONE);
 
-        calculator.balanceInput.setError(null);
-        calculator.balanceInput.setText("");
+        calculator.rentalIncomeInput.setError(null);
+        calculator.rentalIncomeInput.setText("");
         calculator.otherChargesInput.setText("");
         // "%,.00f" formats with no decimals, so the field shows "300", which matches calculate's
         // default.
@@ -386,7 +386,7 @@ public class TenancyActivity extends MyCommonActivity
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         // The keyboard is hidden before any button's action runs.
-        imm.hideSoftInputFromWindow(calculator.balanceInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(calculator.rentalIncomeInput.getWindowToken(), 0);
 
         switch (v.getId()) {
             case R.id.b_calculate:
@@ -428,11 +428,11 @@ public class TenancyActivity extends MyCommonActivity
         //***TOGGLE***//
         includeLegalFeeSwitch = findViewById(R.id.S_include_legal_fee);
 
-        calculator.balanceInput = findViewById(R.id.ET_monthly_rental_income);
+        calculator.rentalIncomeInput = findViewById(R.id.ET_monthly_rental_income);
         calculator.agreementFeeInput = findViewById(R.id.ET_agreement_fee);
         calculator.otherChargesInput = findViewById(R.id.ET_others);
 
-        calculator.balanceInput.addTextChangedListener(new ThousandsTextWatcher(calculator.balanceInput));
+        calculator.rentalIncomeInput.addTextChangedListener(new ThousandsTextWatcher(calculator.rentalIncomeInput));
         calculator.agreementFeeInput.addTextChangedListener(new ThousandsTextWatcher(calculator.agreementFeeInput));
         calculator.otherChargesInput.addTextChangedListener(new ThousandsTextWatcher(calculator.otherChargesInput));
 

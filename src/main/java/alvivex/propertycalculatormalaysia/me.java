@@ -102,7 +102,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         loanInputs.interestRateInput = (EditText) findViewById(R.id.ET_interest_rate);
         loanInputs.loanYearsInput = (EditText) findViewById(R.id.ET_year);
         loanInputs.utilitiesInput = (EditText) findViewById(R.id.ET_monthly_utilities_fee);
-        loanInputs.balanceInput = (EditText) findViewById(R.id.ET_monthly_rental_income);
+        loanInputs.rentalIncomeInput = (EditText) findViewById(R.id.ET_monthly_rental_income);
         loanAmountField = (EditText) findViewById(R.id.ET_loan_amount);
         areaField = (EditText) findViewById(R.id.ET_area);
         loanStartDateField = (EditText) findViewById(R.id.ET_loan_start_date);
@@ -116,7 +116,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         loanInputs.loanYearsInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.loanYearsInput));
         otherFinancedFeesField.addTextChangedListener(new ThousandsTextWatcher(otherFinancedFeesField));
         loanInputs.utilitiesInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.utilitiesInput));
-        loanInputs.balanceInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.balanceInput));
+        loanInputs.rentalIncomeInput.addTextChangedListener(new ThousandsTextWatcher(loanInputs.rentalIncomeInput));
 
         developerDiscountLayout = (TextInputLayout) findViewById(R.id.customEditTextDD);
         areaLayout = (TextInputLayout) findViewById(R.id.customEditTextArea);
@@ -166,7 +166,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         String strInterestRate = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.interestRateInput.getText().toString());
         String strYears = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.loanYearsInput.getText().toString());
         String strUtilities = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.utilitiesInput.getText().toString());
-        String strRentalIncome = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.balanceInput.getText().toString());
+        String strRentalIncome = ThousandsTextWatcher.removeThousandsSeparators(loanInputs.rentalIncomeInput.getText().toString());
         String strDeveloperDiscount = ThousandsTextWatcher.removeThousandsSeparators(developerDiscountField.getText().toString());
         String strOtherFinancedFees = ThousandsTextWatcher.removeThousandsSeparators(otherFinancedFeesField.getText().toString());
         String strArea = ThousandsTextWatcher.removeThousandsSeparators(areaField.getText().toString());
@@ -474,7 +474,7 @@ public class me extends MyCommonActivity implements View.OnClickListener {
         // them non-empty after a reset.
         loanInputs.interestRateInput.setText(String.format("%,.02f", 4.0));
         loanInputs.loanYearsInput.setText(String.format("%,.00f", 30.0));
-        loanInputs.balanceInput.setText("");
+        loanInputs.rentalIncomeInput.setText("");
         loanInputs.utilitiesInput.setText("");
 
         loanAmountField.setText("");

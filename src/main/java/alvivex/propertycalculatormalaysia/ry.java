@@ -141,7 +141,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
     public void calculate() {
         summaryLayout.setVisibility(View.GONE);
 
-        String sMonthlyRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.balanceInput.getText().toString());
+        String sMonthlyRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.rentalIncomeInput.getText().toString());
         String sPurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(inputs.cashInput.getText().toString());
         String sOtherCharges = ThousandsTextWatcher.removeThousandsSeparators(inputs.landInput.getText().toString());
         String sFireInsurance = ThousandsTextWatcher.removeThousandsSeparators(inputs.areaInput.getText().toString());
@@ -163,7 +163,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
             inputs.cashInput.setError(getString(R.string.err_text));
         } else {
             if (sMonthlyRent.trim().isEmpty()) {
-                inputs.balanceInput.setError(getString(R.string.err_text));
+                inputs.rentalIncomeInput.setError(getString(R.string.err_text));
             } else {
                 nPurchasePrice = Double.parseDouble(sPurchasePrice);
                 nMonthlyRent = Double.parseDouble(sMonthlyRent);
@@ -331,7 +331,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
     public void reset() { // Reset all input and hide the summary
         setupAdvancedSwitch();
         summaryLayout.setVisibility(View.GONE);
-        inputs.balanceInput.setError(null);
+        inputs.rentalIncomeInput.setError(null);
         inputs.cashInput.setError(null);
         etUtilities.setText("");
         etArea.setText("");
@@ -341,7 +341,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         inputs.widthInput.setText("");
         inputs.heightInput.setText("");
         inputs.volumeInput.setText("");
-        inputs.balanceInput.setText("");
+        inputs.rentalIncomeInput.setText("");
         inputs.cashInput.setText("");
     }
 
@@ -351,7 +351,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                 (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         // The keyboard is hidden before every action so it does not cover the dialog or the
         // summary.
-        imm.hideSoftInputFromWindow(inputs.balanceInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(inputs.rentalIncomeInput.getWindowToken(), 0);
         switch (view.getId()) {
             // The area field opens a dialog instead of taking typed input; its click listener is
             // registered at the end of onCreate.
@@ -391,11 +391,11 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         advancedLayout.setVisibility(View.GONE);
         summaryLayout = findViewById(R.id.LL_summary);
         advancedSwitch = findViewById(R.id.S_advanced);
-        // Field names do not match their content here: balanceInput holds monthly rental income,
-        // cashInput the purchase price, and land, area, length, width, height and volume hold
+        // Field names do not match their content here: cashInput holds the purchase price,
+        // and land, area, length, width, height and volume hold
         // other charges, fire insurance, quit rent, maintenance fee, repair budget and monthly
         // installment.
-        inputs.balanceInput = findViewById(R.id.ET_monthly_rental_income);
+        inputs.rentalIncomeInput = findViewById(R.id.ET_monthly_rental_income);
         inputs.cashInput = findViewById(R.id.ET_purchase_price);
         inputs.landInput = findViewById(R.id.ET_other_charges);
         inputs.areaInput = findViewById(R.id.ET_fire_insurance);
@@ -406,7 +406,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         etUtilities = findViewById(R.id.ET_utilities);
         etArea = findViewById(R.id.ET_area);
 
-        inputs.balanceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.balanceInput));
+        inputs.rentalIncomeInput.addTextChangedListener(new ThousandsTextWatcher(inputs.rentalIncomeInput));
         inputs.cashInput.addTextChangedListener(new ThousandsTextWatcher(inputs.cashInput));
         inputs.landInput.addTextChangedListener(new ThousandsTextWatcher(inputs.landInput));
         inputs.areaInput.addTextChangedListener(new ThousandsTextWatcher(inputs.areaInput));
