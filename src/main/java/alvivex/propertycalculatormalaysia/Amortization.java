@@ -71,9 +71,9 @@ public class Amortization extends MyCommonActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_amortization);
-        ActionBar fromAmortization = getSupportActionBar();
-        fromAmortization.setHomeAsUpIndicator(R.drawable.back_24dp);
-        fromAmortization.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         scrollView = findViewById(R.id.scrollView);
 

@@ -75,9 +75,9 @@ public class ChartAmortization extends MyCommonActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_chart_amortization);
-        ActionBar fromChartAmortization = getSupportActionBar();
-        fromChartAmortization.setHomeAsUpIndicator(R.drawable.back_24dp);
-        fromChartAmortization.setDisplayHomeAsUpEnabled(true);
+        ActionBar actionBar = getSupportActionBar();
+        actionBar.setHomeAsUpIndicator(R.drawable.back_24dp);
+        actionBar.setDisplayHomeAsUpEnabled(true);
 
         scrollView = findViewById(R.id.scrollView);
 
