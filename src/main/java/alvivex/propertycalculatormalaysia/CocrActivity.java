@@ -165,7 +165,7 @@ public class CocrActivity extends MyCommonActivity implements View.OnClickListen
         monthlyRentalIncome.setError(null);
         loanAmountField.setText("");
         totalCashField.setText("");
-        interestRateField.setText(String.format("%,.02f", (double) 4));
+        interestRateField.setText(String.format("%,.02f", 4.0));
         yearlyExpensesField.setText("");
         monthlyExpenses.setText("");
         monthlyRentalIncome.setText("");
