@@ -10,10 +10,11 @@ import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 public class LoanCalculator {
-    EditText cashInput,interestRateInput,loanYearsInput,permittedExpensesInput,utilitiesInput, marginInput, disposalPriceInput,feeInput, incomeInput,debtInput, ageInput, termInput;
-    EditText landInput,areaInput, lengthInput, widthInput,heightInput,volumeInput, otherChargesInput, agreementFeeInput, rentalIncomeInput;
+    EditText interestRateInput,loanYearsInput,permittedExpensesInput,utilitiesInput, marginInput, disposalPriceInput,feeInput, incomeInput,debtInput, ageInput, termInput;
+    EditText fireInsuranceInput, quitRentInput, maintenanceFeeInput, repairBudgetInput, monthlyInstalmentInput, otherChargesInput, agreementFeeInput, rentalIncomeInput;
     double annualRate, agencyFeeAmount,stampDutyAmount,tenureYears, principal, price;
-    // inputs of RoiFragment and RealEstateCalculatorFragment, and the acquisition costs the latter works out
+    // inputs of RoiFragment (the purchase price also of ry and RpgtActivity) and
+    // RealEstateCalculatorFragment, and the acquisition costs the latter works out
     EditText purchasePriceInput, sellingPriceInput, yearInput;
     EditText purchasePriceField, sellingPriceField, yearField, interestRateField, monthlyRentalIncomeField,
             otherAcqCostField, otherDisCostField, monthlyExpensesField, renovationCostsField, occupancyRateField;

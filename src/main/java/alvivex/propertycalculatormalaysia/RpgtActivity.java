@@ -190,7 +190,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
 
     public void calculate() {
         summaryLayout.setVisibility(View.GONE);
-        String purchasePriceText = inputs.cashInput.getText().toString(); //Purchase Price
+        String purchasePriceText = inputs.purchasePriceInput.getText().toString(); //Purchase Price
         // The fields hold thousands separators added by ThousandsTextWatcher, and
         // Double.parseDouble rejects them, so they are stripped before parsing.
         purchasePriceText = ThousandsTextWatcher.removeThousandsSeparators(purchasePriceText);
@@ -211,7 +211,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
             Toast.makeText(getApplicationContext(), "Please input Selling Date", Toast.LENGTH_LONG).show();
 
         else if (purchasePriceText.trim().isEmpty()) {
-            inputs.cashInput.setError(getString(R.string.err_text));
+            inputs.purchasePriceInput.setError(getString(R.string.err_text));
 
         } else if (sellingPriceText.trim().isEmpty()) {
             inputs.disposalPriceInput.setError(getString(R.string.err_text));
@@ -407,7 +407,7 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
     @Override
     public void onClick(View v) {
         InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(inputs.cashInput.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(inputs.purchasePriceInput.getWindowToken(), 0);
         // Every button hides the keyboard before it acts.
         switch (v.getId()) {
             case R.id.b_calculate:
@@ -453,11 +453,11 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         purchaseDateInput = findViewById(R.id.ET_purchase_date);
         sellingDateInput = findViewById(R.id.ET_selling_date);
 
-        inputs.cashInput = findViewById(R.id.ET_purchase_price);
+        inputs.purchasePriceInput = findViewById(R.id.ET_purchase_price);
         inputs.disposalPriceInput = findViewById(R.id.ET_selling_price);
         inputs.permittedExpensesInput = findViewById(R.id.ET_permitted_expenses);
 
-        inputs.cashInput.addTextChangedListener(new ThousandsTextWatcher(inputs.cashInput));
+        inputs.purchasePriceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.purchasePriceInput));
         inputs.disposalPriceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.disposalPriceInput));
         inputs.permittedExpensesInput.addTextChangedListener(new ThousandsTextWatcher(inputs.permittedExpensesInput));
 
@@ -526,9 +526,9 @@ public class RpgtActivity extends MyCommonActivity implements PdfReportBuilder.P
         setupCategorySpinner();
         purchaseDateInput.setText("");
         sellingDateInput.setText("");
-        inputs.cashInput.setError(null);
+        inputs.purchasePriceInput.setError(null);
         inputs.disposalPriceInput.setError(null);
-        inputs.cashInput.setText("");
+        inputs.purchasePriceInput.setText("");
         inputs.disposalPriceInput.setText("");
         inputs.permittedExpensesInput.setText("");
         summaryLayout.setVisibility(View.GONE);

@@ -126,12 +126,12 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                             // Clearing the advanced fields when the section is hidden keeps values
                             // the user can no longer see from being counted in calculate.
                             advancedLayout.setVisibility(View.GONE);
-                            inputs.landInput.setText("");
-                            inputs.areaInput.setText("");
-                            inputs.lengthInput.setText("");
-                            inputs.widthInput.setText("");
-                            inputs.heightInput.setText("");
-                            inputs.volumeInput.setText("");
+                            inputs.otherChargesInput.setText("");
+                            inputs.fireInsuranceInput.setText("");
+                            inputs.quitRentInput.setText("");
+                            inputs.maintenanceFeeInput.setText("");
+                            inputs.repairBudgetInput.setText("");
+                            inputs.monthlyInstalmentInput.setText("");
                             etUtilities.setText("");
                         }
                     }
@@ -142,13 +142,13 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         summaryLayout.setVisibility(View.GONE);
 
         String sMonthlyRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.rentalIncomeInput.getText().toString());
-        String sPurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(inputs.cashInput.getText().toString());
-        String sOtherCharges = ThousandsTextWatcher.removeThousandsSeparators(inputs.landInput.getText().toString());
-        String sFireInsurance = ThousandsTextWatcher.removeThousandsSeparators(inputs.areaInput.getText().toString());
-        String sQuitRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.lengthInput.getText().toString());
-        String sMaintenanceFee = ThousandsTextWatcher.removeThousandsSeparators(inputs.widthInput.getText().toString());
-        String sRepairBudget = ThousandsTextWatcher.removeThousandsSeparators(inputs.heightInput.getText().toString());
-        String sInstallment = ThousandsTextWatcher.removeThousandsSeparators(inputs.volumeInput.getText().toString());
+        String sPurchasePrice = ThousandsTextWatcher.removeThousandsSeparators(inputs.purchasePriceInput.getText().toString());
+        String sOtherCharges = ThousandsTextWatcher.removeThousandsSeparators(inputs.otherChargesInput.getText().toString());
+        String sFireInsurance = ThousandsTextWatcher.removeThousandsSeparators(inputs.fireInsuranceInput.getText().toString());
+        String sQuitRent = ThousandsTextWatcher.removeThousandsSeparators(inputs.quitRentInput.getText().toString());
+        String sMaintenanceFee = ThousandsTextWatcher.removeThousandsSeparators(inputs.maintenanceFeeInput.getText().toString());
+        String sRepairBudget = ThousandsTextWatcher.removeThousandsSeparators(inputs.repairBudgetInput.getText().toString());
+        String sInstallment = ThousandsTextWatcher.removeThousandsSeparators(inputs.monthlyInstalmentInput.getText().toString());
         String sUtil = ThousandsTextWatcher.removeThousandsSeparators(etUtilities.getText().toString());
         String sArea = ThousandsTextWatcher.removeThousandsSeparators(etArea.getText().toString());
 
@@ -160,7 +160,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         // The purchase price is checked before the rental income, so only one error shows at a
         // time and the income error appears only once a price is entered.
         if (sPurchasePrice.trim().isEmpty()) {
-            inputs.cashInput.setError(getString(R.string.err_text));
+            inputs.purchasePriceInput.setError(getString(R.string.err_text));
         } else {
             if (sMonthlyRent.trim().isEmpty()) {
                 inputs.rentalIncomeInput.setError(getString(R.string.err_text));
@@ -256,7 +256,7 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
                 // Results are built only for a non-zero price; yield above divided by it, so
                 // showing them would print an infinite or NaN percentage.
                 if (nPurchasePrice == 0) {
-                    inputs.cashInput.setError(getString(R.string.err_text));
+                    inputs.purchasePriceInput.setError(getString(R.string.err_text));
                 } else {
                     // The list is reused across calculations, so it is emptied first to avoid
                     // stacking old results.
@@ -332,17 +332,17 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         setupAdvancedSwitch();
         summaryLayout.setVisibility(View.GONE);
         inputs.rentalIncomeInput.setError(null);
-        inputs.cashInput.setError(null);
+        inputs.purchasePriceInput.setError(null);
         etUtilities.setText("");
         etArea.setText("");
-        inputs.landInput.setText("");
-        inputs.areaInput.setText("");
-        inputs.lengthInput.setText("");
-        inputs.widthInput.setText("");
-        inputs.heightInput.setText("");
-        inputs.volumeInput.setText("");
+        inputs.otherChargesInput.setText("");
+        inputs.fireInsuranceInput.setText("");
+        inputs.quitRentInput.setText("");
+        inputs.maintenanceFeeInput.setText("");
+        inputs.repairBudgetInput.setText("");
+        inputs.monthlyInstalmentInput.setText("");
         inputs.rentalIncomeInput.setText("");
-        inputs.cashInput.setText("");
+        inputs.purchasePriceInput.setText("");
     }
 
     @Override
@@ -391,29 +391,25 @@ public class ry extends MyCommonActivity implements View.OnClickListener {
         advancedLayout.setVisibility(View.GONE);
         summaryLayout = findViewById(R.id.LL_summary);
         advancedSwitch = findViewById(R.id.S_advanced);
-        // Field names do not match their content here: cashInput holds the purchase price,
-        // and land, area, length, width, height and volume hold
-        // other charges, fire insurance, quit rent, maintenance fee, repair budget and monthly
-        // installment.
         inputs.rentalIncomeInput = findViewById(R.id.ET_monthly_rental_income);
-        inputs.cashInput = findViewById(R.id.ET_purchase_price);
-        inputs.landInput = findViewById(R.id.ET_other_charges);
-        inputs.areaInput = findViewById(R.id.ET_fire_insurance);
-        inputs.lengthInput = findViewById(R.id.ET_quit_rent);
-        inputs.widthInput = findViewById(R.id.ET_maintenance_fee);
-        inputs.heightInput = findViewById(R.id.ET_repair_budget);
-        inputs.volumeInput = findViewById(R.id.ET_monthly_installment);
+        inputs.purchasePriceInput = findViewById(R.id.ET_purchase_price);
+        inputs.otherChargesInput = findViewById(R.id.ET_other_charges);
+        inputs.fireInsuranceInput = findViewById(R.id.ET_fire_insurance);
+        inputs.quitRentInput = findViewById(R.id.ET_quit_rent);
+        inputs.maintenanceFeeInput = findViewById(R.id.ET_maintenance_fee);
+        inputs.repairBudgetInput = findViewById(R.id.ET_repair_budget);
+        inputs.monthlyInstalmentInput = findViewById(R.id.ET_monthly_installment);
         etUtilities = findViewById(R.id.ET_utilities);
         etArea = findViewById(R.id.ET_area);
 
         inputs.rentalIncomeInput.addTextChangedListener(new ThousandsTextWatcher(inputs.rentalIncomeInput));
-        inputs.cashInput.addTextChangedListener(new ThousandsTextWatcher(inputs.cashInput));
-        inputs.landInput.addTextChangedListener(new ThousandsTextWatcher(inputs.landInput));
-        inputs.areaInput.addTextChangedListener(new ThousandsTextWatcher(inputs.areaInput));
-        inputs.lengthInput.addTextChangedListener(new ThousandsTextWatcher(inputs.lengthInput));
-        inputs.widthInput.addTextChangedListener(new ThousandsTextWatcher(inputs.widthInput));
-        inputs.heightInput.addTextChangedListener(new ThousandsTextWatcher(inputs.heightInput));
-        inputs.volumeInput.addTextChangedListener(new ThousandsTextWatcher(inputs.volumeInput));
+        inputs.purchasePriceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.purchasePriceInput));
+        inputs.otherChargesInput.addTextChangedListener(new ThousandsTextWatcher(inputs.otherChargesInput));
+        inputs.fireInsuranceInput.addTextChangedListener(new ThousandsTextWatcher(inputs.fireInsuranceInput));
+        inputs.quitRentInput.addTextChangedListener(new ThousandsTextWatcher(inputs.quitRentInput));
+        inputs.maintenanceFeeInput.addTextChangedListener(new ThousandsTextWatcher(inputs.maintenanceFeeInput));
+        inputs.repairBudgetInput.addTextChangedListener(new ThousandsTextWatcher(inputs.repairBudgetInput));
+        inputs.monthlyInstalmentInput.addTextChangedListener(new ThousandsTextWatcher(inputs.monthlyInstalmentInput));
         etUtilities.addTextChangedListener(new ThousandsTextWatcher(etUtilities));
 
         setupAdvancedSwitch();
