@@ -42,18 +42,15 @@ public class CocrActivity extends MyCommonActivity implements View.OnClickListen
      */
     private void showLoanAmountDialog() {
         LayoutInflater inflater = LayoutInflater.from(this);
-        View viewl = inflater.inflate(R.layout.loan_amount, null);
+        View dialogView = inflater.inflate(R.layout.loan_amount, null);
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.setMessage(getString(R.string.loan_amount)).setView(viewl);
+        builder.setMessage(getString(R.string.loan_amount)).setView(dialogView);
         builder.setCancelable(true);
-        EditText lPrice = (EditText) viewl.findViewById(R.id.ET_purchase_price);
-        final EditText dPayment = (EditText) viewl.findViewById(R.id.ET_down_payment);
-        final SwitchMaterial dPSwitch = (SwitchMaterial) viewl.findViewById(R.id.S_down_payment);
+        EditText lPrice = (EditText) dialogView.findViewById(R.id.ET_purchase_price);
+        final EditText dPayment = (EditText) dialogView.findViewById(R.id.ET_down_payment);
+        final SwitchMaterial dPSwitch = (SwitchMaterial) dialogView.findViewById(R.id.S_down_payment);
         lPrice.addTextChangedListener(new ThousandsTextWatcher(lPrice));
         dPayment.addTextChangedListener(new ThousandsTextWatcher(dPayment));
-
-        final EditText finalDPayment = dPayment;
-        final EditText finalLPrice = lPrice;
 
         // Opens in percentage mode. The listener is attached after this call, so this initial
         // state does not set the label through updateSwitchLabel.
@@ -64,8 +61,8 @@ public class CocrActivity extends MyCommonActivity implements View.OnClickListen
                 new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        final String purchasePriceStr = ThousandsTextWatcher.removeThousandsSeparators(finalLPrice.getText().toString());
-                        final String downPaymentStr = ThousandsTextWatcher.removeThousandsSeparators(finalDPayment.getText().toString());
+                        final String purchasePriceStr = ThousandsTextWatcher.removeThousandsSeparators(lPrice.getText().toString());
+                        final String downPaymentStr = ThousandsTextWatcher.removeThousandsSeparators(dPayment.getText().toString());
 
                         // All three are reset first, so an empty input gives 0 rather than a value
                         // kept from an earlier OK.
