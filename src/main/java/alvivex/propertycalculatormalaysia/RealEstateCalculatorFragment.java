@@ -370,10 +370,10 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 loanLegalFee = 0.00;
             }
 
-            double sellingStampDuty;
+            double sellingLegalScaleFee;
             double disposalLegalFee;
             if (disCostsSwitch.isChecked()) {
-                sellingStampDuty = inputs.legalFee(sellingPrice, legalFeeRate);
+                sellingLegalScaleFee = inputs.legalFee(sellingPrice, legalFeeRate);
 
                 // The agent fee is 3% of the selling price, so 600,000 gives 18,000. The disposal
                 // legal fee is fixed at 2,000.
@@ -381,7 +381,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
                 disposalLegalFee = 2000;
             } else {
                 agentFee = 0.00;
-                sellingStampDuty = 0.00;
+                sellingLegalScaleFee = 0.00;
                 disposalLegalFee = 0.00;
             }
 
@@ -390,7 +390,7 @@ public class RealEstateCalculatorFragment extends Fragment implements View.OnCli
 
             double totalAcquisitionCosts = otherAcquisitionCost + (purchaseCosts + loanCosts);
 
-            disposalFees = sellingStampDuty + disposalLegalFee;
+            disposalFees = sellingLegalScaleFee + disposalLegalFee;
 
             double totalDisposalCosts = otherDisposalCost + (disposalFees + agentFee);
 
