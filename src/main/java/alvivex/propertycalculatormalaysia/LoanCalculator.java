@@ -12,7 +12,7 @@ import java.util.concurrent.TimeUnit;
 public class LoanCalculator {
     EditText interestRateInput,loanYearsInput,permittedExpensesInput,utilitiesInput, marginInput, disposalPriceInput,feeInput, incomeInput,debtInput, ageInput, termInput;
     EditText fireInsuranceInput, quitRentInput, maintenanceFeeInput, repairBudgetInput, monthlyInstalmentInput, otherChargesInput, agreementFeeInput, rentalIncomeInput;
-    double annualRate, agencyFeeAmount,stampDutyAmount,tenureYears, principal, price;
+    double annualRate, legalFeeAmount,stampDutyAmount,tenureYears, principal, price;
     // inputs of RoiFragment (the purchase price also of ry and RpgtActivity) and
     // RealEstateCalculatorFragment, and the acquisition costs the latter works out
     EditText purchasePriceInput, sellingPriceInput, yearInput;
@@ -192,7 +192,7 @@ public class LoanCalculator {
      * 30% up to 10000 (3000 at that point), then 15% on the part above it. The minimum of 500
      * applies to amounts under about 1667.
      */
-    public double agencyFee(double amount)
+    public double tenancyLegalFee(double amount)
     {
         double result;
         //From 0 to 10,000

@@ -430,7 +430,7 @@ public class ResultActivity extends MyCommonActivity implements PdfReportBuilder
         stampDuty = calculator.tenancyStampDuty(annualRent, tenancyPeriodYears);
 
         if (includesLegalFee) {
-            legalFee = calculator.agencyFee(monthlyRental);
+            legalFee = calculator.tenancyLegalFee(monthlyRental);
         } else {
             // Zero keeps the legal fee out of both SST and the total when it is not included.
             legalFee = 0.00d;

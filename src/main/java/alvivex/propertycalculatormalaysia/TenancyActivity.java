@@ -157,23 +157,23 @@ public class TenancyActivity extends MyCommonActivity
             // The annual rent is the monthly rent times 12, so 1,500.00 becomes 18,000.00.
             annualRent = Double.parseDouble(monthlyRentalInputStr) * 12.00;
 
-            // The stamp duty and agency fee are kept in the calculator's stampDutyAmount and
-            // agencyFeeAmount, and the report reads them back from these fields. The tenancy period must parse as a
-            // whole number, or parseInt throws.
+            // The stamp duty and legal fee are kept in the calculator's stampDutyAmount and
+            // legalFeeAmount, and the report reads them back from these fields. The tenancy
+            // period must parse as a whole number, or parseInt throws.
             calculator.stampDutyAmount = calculator.tenancyStampDuty(annualRent, Integer.parseInt(tenancyPeriod));
 
             if (includeLegalFeeSwitch.isChecked()) {
-                calculator.agencyFeeAmount = calculator.agencyFee(monthlyRental);
+                calculator.legalFeeAmount = calculator.tenancyLegalFee(monthlyRental);
             } else {
-                calculator.agencyFeeAmount = 0.00;
+                calculator.legalFeeAmount = 0.00;
             }
 
-            // The total is the first month's rent (the earnest deposit row) plus the agency fee (0
+            // The total is the first month's rent (the earnest deposit row) plus the legal fee (0
             // when the switch is off), stamp duty, both deposits, the agreement fee and other
             // charges. For example, a rent of 1,000 with the switch off, 2 months security, 1
             // month utility, a 300 fee and no other charges gives 1,000 + stamp duty + 2,000 +
             // 1,000 + 300.
-            totalPayable = calculator.agencyFeeAmount + monthlyRental + calculator.stampDutyAmount + (securityDeposit + utilityDeposit + agreementFee + otherCharges);
+            totalPayable = calculator.legalFeeAmount + monthlyRental + calculator.stampDutyAmount + (securityDeposit + utilityDeposit + agreementFee + otherCharges);
 
             // The same list object stays bound to the adapter and the click handler, so it is
             // cleared and refilled rather than replaced.
@@ -190,7 +190,7 @@ public class TenancyActivity extends MyCommonActivity
                 results.add(new Results(
                         getString(R.string.legal_fee_payable),
                         getString(R.string.legal_fee_payable_i),
-                        String.format("%,.02f", calculator.agencyFeeAmount),
+                        String.format("%,.02f", calculator.legalFeeAmount),
                         "", RpgtRateTable.defaultData, "N,N,N"));
             }
             results.add(new Results(
@@ -303,9 +303,9 @@ public class TenancyActivity extends MyCommonActivity
 
         entries.add(new String[]{getString(R.string.earnest_deposit_),
                 String.format("%,.02f", monthlyRental)});
-        if (calculator.agencyFeeAmount > 0) {
+        if (calculator.legalFeeAmount > 0) {
             entries.add(new String[]{getString(R.string.legal_fee_payable),
-                    String.format("%,.02f", calculator.agencyFeeAmount)});
+                    String.format("%,.02f", calculator.legalFeeAmount)});
         }
         entries.add(new String[]{getString(R.string.security_deposit),
                 String.format("%,.02f", securityDeposit)});

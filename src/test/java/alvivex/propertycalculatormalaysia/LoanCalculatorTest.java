@@ -57,14 +57,14 @@ public class LoanCalculatorTest {
     }
 
     @Test
-    public void firstTimeBuyerRatioAndAgencyFee() {
+    public void firstTimeBuyerStampDutyFactorAndTenancyLegalFee() {
         assertEquals(0, calculator.stampDutyFactor(500000), 0);
         assertEquals(0.25, calculator.stampDutyFactor(500001), 0);
         assertEquals(0.25, calculator.stampDutyFactor(1000000), 0);
         assertEquals(1, calculator.stampDutyFactor(1000001), 0);
-        assertEquals(500, calculator.agencyFee(1000), 0);
-        assertEquals(3000, calculator.agencyFee(10000), 1e-6);
-        assertEquals(4500, calculator.agencyFee(20000), 1e-6);
+        assertEquals(500, calculator.tenancyLegalFee(1000), 0);
+        assertEquals(3000, calculator.tenancyLegalFee(10000), 1e-6);
+        assertEquals(4500, calculator.tenancyLegalFee(20000), 1e-6);
     }
 
     @Test
